@@ -1,0 +1,34 @@
+package com.talvenor.rotogui.lobby;
+
+import com.rentaro.api.ActionCallback;
+import com.rentaro.lobby.LobbyGame;
+
+/**
+ * Both outcomes set searching, which makes the refresh timer cancel itself.
+ */
+final class RandomMatchCallback extends ActionCallback {
+	final RandomMatchScreen screen;
+	
+	RandomMatchCallback(RandomMatchScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public final void onSuccess(Object value) {
+		LobbyGame lobbyGame = (LobbyGame) value;
+		screen.searching = true;
+		// Only a null game with no back press calls access$1900.
+		if ((lobbyGame == null) && (!screen.backPressed)) {
+			RandomMatchScreen.access$1900(screen);
+		}
+	}
+
+	@Override
+	public final void onFailure(String code, Throwable ex) {
+		screen.searching = true;
+		// After a back press, a failure is ignored.
+		if (!screen.backPressed) {
+			RandomMatchScreen.access$1900(screen);
+		}
+	}
+};

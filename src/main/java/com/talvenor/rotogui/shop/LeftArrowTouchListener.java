@@ -1,0 +1,22 @@
+package com.talvenor.rotogui.shop;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class LeftArrowTouchListener implements View.OnTouchListener {
+	final ShopScreen screen;
+	private final ShopScreenHorizontalScrollView avatarScroll;
+	LeftArrowTouchListener(ShopScreen shopScreen, ShopScreenHorizontalScrollView avatarScroll) {
+		this.screen = shopScreen;
+		this.avatarScroll = avatarScroll;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		// Polling starts first so the stop handler runs once the arrow scroll has settled.
+		// Returning false lets the arrow still receive the touch.
+		avatarScroll.startScrollerTask();
+		avatarScroll.arrowScroll(View.FOCUS_LEFT);
+		return false;
+	}
+}

@@ -1,0 +1,17 @@
+package com.talvenor.rotogui.view;
+
+import android.view.View;
+
+class PreferencesButtonListener implements View.OnClickListener {
+	final ViewPresenterPacks presenter;
+
+	PreferencesButtonListener(ViewPresenterPacks presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The switch is posted, so it runs after this click returns.
+		presenter.switchToScreen(ViewTypeCommon.PREFERENCES); 
+	}
+}
