@@ -10,10 +10,18 @@ import java.util.List;
  * @param <T> the type of the instances managed by this pool
  */
 public final class InstancePool<T> {
-    private final List<SoftReference<T>> freeInstances = new ArrayList<SoftReference<T>>();
-    private final InstancePool$InstanceCreator<T> creator;
 
-    public InstancePool(InstancePool$InstanceCreator<T> creator) {
+    public interface InstanceCreator<T> {
+        /**
+         * Called by the pool only when no released instance is still reachable.
+         */
+        T createInstance();
+    }
+
+    private final List<SoftReference<T>> freeInstances = new ArrayList<SoftReference<T>>();
+    private final InstanceCreator<T> creator;
+
+    public InstancePool(InstanceCreator<T> creator) {
         this.creator = creator;
     }
 
