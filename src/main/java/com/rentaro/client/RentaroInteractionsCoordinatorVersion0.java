@@ -147,7 +147,7 @@ public final class RentaroInteractionsCoordinatorVersion0<GD extends GameData, P
 	 */
 	public final <M> WebMessage<GD, PGD, M> retrieve(WebMessageService<M> messageService, long millisInterval, int maxAttempts) {
 		// Built from the receiver, game and cursor left by startGame and by earlier calls.
-		final DownloadMessagesQuery<PGD, M> query = new DownloadMessagesQuery<PGD, M>(receiverId, gameId, lastSequenceNumber);		
+		final DownloadMessagesQuery<GD, PGD> query = new DownloadMessagesQuery<GD, PGD>(receiverId, gameId, lastSequenceNumber);		
 		WebMessage<GD, PGD, M> messageOut = null;
 		try {
 			List<WebMessage<GD, PGD, M>> moves = webMessageClient.downloadMessagesQuery(messageService).query(query, newWebContext(receiverId));

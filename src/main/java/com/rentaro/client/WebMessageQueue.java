@@ -61,7 +61,7 @@ public final class WebMessageQueue<GD extends GameData, PGD extends PlayerGameDa
 		this.lastSequenceNumber = -1;
 		
 		WebMessageTypes webMessageTypes = new WebMessageTypes(types, JsonElement.class);
-		this.queryClient = queryClient.downloadMessagesQuery(new WebMessageService<GD, PGD, JsonElement>(webMessageTypes));
+		this.queryClient = queryClient.downloadMessagesQuery(new WebMessageService<JsonElement>(webMessageTypes));
 		// Every type gets its queue up front, so fillQueue can add messages of any type while a
 		// caller waits on another.
 		for (WebMessageType type : WebMessageType.values()) {

@@ -3,7 +3,7 @@ package com.rentaro.definition;
 import com.google.greaze.definition.internal.utils.GreazeObjects;
 import com.google.greaze.definition.internal.utils.GreazePreconditions;
 import com.google.greaze.definition.internal.utils.GreazeStrings;
-import com.rentaro.definition.internal.RentaroPreconditions;
+import com.rentaro.common.debug.MyPreconditions;
 import com.rentaro.repackaged.google.gson.JsonElement;
 import com.rentaro.repackaged.google.gson.JsonParser;
 import com.rentaro.repackaged.google.gson.TypeAdapter;
@@ -111,7 +111,7 @@ public class OpaqueData implements Serializable {
 		
 		public GsonTypeAdapter(Class<? extends OpaqueData> targetType) {
 			// read can only build these four types.
-			RentaroPreconditions.checkArgument(targetType == OpaqueData.class || targetType == PlayerGameDataOpaque.class || targetType == PlayerMatchFieldsOpaque.class || targetType == GameDataOpaque.class);
+			MyPreconditions.checkArgument(targetType == OpaqueData.class || targetType == PlayerGameDataOpaque.class || targetType == PlayerMatchFieldsOpaque.class || targetType == GameDataOpaque.class);
 			this.targetType = targetType;
 		}
 		

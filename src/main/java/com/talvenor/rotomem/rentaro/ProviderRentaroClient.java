@@ -3,7 +3,7 @@ package com.talvenor.rotomem.rentaro;
 import com.talvenor.powervocab.webservice.model.GameDataPowerVocab;
 import com.talvenor.powervocab.webservice.model.PlayerGameDataPowerVocab;
 import com.talvenor.powervocab.webservice.model.PlayerMatchFieldsPowerVocab;
-import com.codegoogle.injecto.Provider;
+import com.talvenor.rotomem.inject.Provider;
 import com.rentaro.client.ResourcesCachingClient;
 import com.rentaro.definition.RentaroTypes;
 import com.rentaro.definition.service.RentaroService;
@@ -24,7 +24,7 @@ public final class ProviderRentaroClient implements Provider<ResourcesCachingCli
 		// The synchronized get() ensures concurrent first calls share a single client.
 		if (client == null) {
 			final RentaroTypes rentaroTypes = getRentaroTypes();
-			client = ResourcesCachingClient.create(new RentaroService<GameDataPowerVocab, PlayerGameDataPowerVocab, PlayerMatchFieldsPowerVocab>(rentaroTypes), url);
+			client = ResourcesCachingClient.create(new RentaroService(rentaroTypes), url);
 		}
 		return client;
 	}

@@ -30,7 +30,7 @@ public final class RentaroClient {
 		// Must run before any post. On this first call the executor is still null, and the
 		// exception from shutdownNow() is swallowed before a new executor is created.
 		resetExecutor();
-		messageService = new WebMessageService<QuizResults>(new WebMessageTypes<GameDataPowerVocab, PlayerGameDataPowerVocab, QuizResults>(coordinator.getRentaroTypes(), QuizResults.class));
+		messageService = new WebMessageService<QuizResults>(new WebMessageTypes(coordinator.getRentaroTypes(), QuizResults.class));
 	}
 
 	/**

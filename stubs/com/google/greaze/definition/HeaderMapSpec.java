@@ -1,0 +1,19 @@
+// Stand-in for greaze's HeaderMapSpec (greaze is served by no registry), written from its callers.
+package com.google.greaze.definition;
+
+import java.util.Set;
+
+/**
+ * The headers a call carries, built by {@link HeaderMapSpec$Builder}.
+ */
+public final class HeaderMapSpec {
+  private final Set<String> names;
+
+  HeaderMapSpec(Set<String> names) {
+    this.names = names;
+  }
+
+  public boolean contains(String name) {
+    return names.contains(name);
+  }
+}
