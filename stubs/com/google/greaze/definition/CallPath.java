@@ -20,9 +20,4 @@ public final class CallPath {
   public String getServicePath() {
     return servicePath;
   }
-
-  @Override
-  public String toString() {
-    return "/" + version + servicePath;
-  }
 }

@@ -14,9 +14,4 @@ public final class TypedKey<T> {
   public String getName() {
     return name;
   }
-
-  @Override
-  public String toString() {
-    return name;
-  }
 }
