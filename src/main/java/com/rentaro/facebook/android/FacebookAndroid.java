@@ -18,6 +18,7 @@ import com.facebook.android.Facebook;
 import com.facebook.android.Facebook.DialogListener;
 import com.facebook.android.FacebookError;
 import com.rentaro.api.ActionCallback;
+import com.rentaro.client.social.facebook.FacebookConnector.BaseDialogListener;
 import com.rentaro.facebook.YesNoCallback;
 import com.rentaro.facebook.model.FacebookRef;
 import com.rentaro.impl.playn.ServiceLocator;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.talvenor.rotomem.facebook.FacebookBase;
 import com.talvenor.rotomem.facebook.FriendMatchScreenHelper;
 import com.facebook.android.FacebookError;
+import com.rentaro.client.social.facebook.FacebookConnector.BaseDialogListener;
 import com.rentaro.impl.playn.ServiceLocator;
 import com.rentaro.stats.Statistics;
 import com.rentaro.stats.StatisticsEvents;

@@ -64,6 +64,10 @@ public final class FacebookConnector extends SocialConnectorBase {
 
     final FacebookConnector connector;
 
+    public BaseDialogListener() {
+      this(null);
+    }
+
     public BaseDialogListener(final FacebookConnector connector) {
       this.connector = connector;
     }
