@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.util.Log;
 
 import java.util.UUID;
 
@@ -14,7 +15,8 @@ import java.util.UUID;
  * does, delivers it in a registration intent to the app's service (the service in the app's
  * manifest that extends GCMBaseIntentService), which stores it and calls onRegistered;
  * unregister delivers the unregistration the same way. The id and the registered-on-server flag
- * are kept in the shared preferences "com.google.android.gcm".
+ * (set by the app once its push server has the id) are kept in the shared preferences
+ * "com.google.android.gcm".
  */
 public final class GCMRegistrar {
 
@@ -60,6 +62,7 @@ public final class GCMRegistrar {
     return context.getSharedPreferences("com.google.android.gcm", Context.MODE_PRIVATE);
   }
 
+  /** As with GCM, nothing arrives when the manifest declares no such service; a warning is logged. */
   private static void deliver(Context context, Intent intent) {
     try {
       ServiceInfo[] services = context.getPackageManager()
@@ -71,11 +74,9 @@ public final class GCMRegistrar {
           return;
         }
       }
-    } catch (PackageManager.NameNotFoundException e) {
-      throw new IllegalStateException(e);
-    } catch (ClassNotFoundException e) {
-      throw new IllegalStateException(e);
+    } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+      Log.w("GCMRegistrar", e);
     }
-    throw new IllegalStateException("No GCMBaseIntentService in the manifest of " + context.getPackageName());
+    Log.w("GCMRegistrar", "No GCMBaseIntentService in the manifest of " + context.getPackageName());
   }
 }
