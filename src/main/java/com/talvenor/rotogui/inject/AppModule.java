@@ -2,6 +2,7 @@ package com.talvenor.rotogui.inject;
 
 import android.app.Activity;
 
+import com.talvenor.pack.FlagsPack;
 import com.talvenor.pack.reader.ScrambleType;
 import com.talvenor.rotogui.persist.DataStoreFactory;
 import com.talvenor.rotogui.view.GuiConfig;
@@ -112,6 +113,11 @@ public class AppModule {
 
         // mutable app config created from the stored config
         final AppConfigMutable appConfig = AppConfigMutable.create(dataStore.loadAppConfig());
+
+        // the pack reader accepts packs written with the chosen scramble type
+        if (!FlagsPack.ACCEPTED_SCRAMBLERS.get().contains(scrambleType)) {
+            FlagsPack.ACCEPTED_SCRAMBLERS.get().add(scrambleType);
+        }
 
         // provider for Q&A list
         final ProviderQandAList qaListProvider = new ProviderQandAList(
