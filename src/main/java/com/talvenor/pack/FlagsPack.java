@@ -23,8 +23,7 @@ public final class FlagsPack {
    */
   public static final Flag<Collection<ScrambleType>> ACCEPTED_SCRAMBLERS;
   static {
-    // Only BYTE_XOR is listed, so NONE is not among the accepted scramblers unless it is added
-    // here.
+    // Only BYTE_XOR is listed here; the app's module adds the scramble type it reads packs with.
     Collection<ScrambleType> colSCRAMBLERS = new LinkedList<ScrambleType>();
     colSCRAMBLERS.add(ScrambleType.BYTE_XOR);
     // The flag wraps this list itself, so adding to it later changes what the flag holds.
