@@ -13,7 +13,7 @@ import com.talvenor.rotomem.model.Quiz;
 import com.talvenor.rotomem.model.SessionController;
 import com.talvenor.rotomem.qadb.QandADb;
 import com.talvenor.spellmeright.view.ViewPresenterQuizSpelling2;
-import com.codegoogle.injecto.Injector;
+import com.talvenor.rotomem.inject.Injector;
 import com.codegoogle.presento.control.ViewContext;
 import com.codegoogle.presento.control.ViewPresenter;
 

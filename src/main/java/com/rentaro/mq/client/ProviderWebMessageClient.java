@@ -1,6 +1,6 @@
 package com.rentaro.mq.client;
 
-import com.codegoogle.injecto.Provider;
+import com.talvenor.rotomem.inject.Provider;
 import com.rentaro.definition.GameData;
 import com.rentaro.definition.PlayerGameData;
 

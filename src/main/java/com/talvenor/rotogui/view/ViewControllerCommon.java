@@ -12,7 +12,7 @@ import com.talvenor.rotomem.module.ProviderPackConfig;
 import com.talvenor.rotomem.persist.DataStore;
 import com.talvenor.rotomem.persist.PackConfig;
 import com.talvenor.rotomem.qadb.QandADb;
-import com.codegoogle.injecto.Provider;
+import com.talvenor.rotomem.inject.Provider;
 import com.codegoogle.presento.control.AppEvent;
 import com.codegoogle.presento.control.ViewContext;
 import com.codegoogle.presento.control.ViewController;

@@ -12,7 +12,7 @@ import com.talvenor.rotomem.guiactions.StatisticsDataObject;
 import com.talvenor.rotomem.guiactions.StatisticsScreenModel;
 import com.talvenor.rotomem.model.SessionController;
 import com.talvenor.rotomem.qadb.QandADb;
-import com.codegoogle.injecto.Provider;
+import com.talvenor.rotomem.inject.Provider;
 import com.codegoogle.presento.control.ViewContext;
 import com.codegoogle.presento.control.ViewPresenter;
 import com.codegoogle.presento.control.ViewType;

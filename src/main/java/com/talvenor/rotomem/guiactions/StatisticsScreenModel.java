@@ -3,7 +3,7 @@ package com.talvenor.rotomem.guiactions;
 import com.talvenor.rotomem.engine.GameSessionController;
 import com.talvenor.rotomem.model.SessionController;
 import com.talvenor.rotomem.qadb.QandADb;
-import com.codegoogle.injecto.Provider;
+import com.talvenor.rotomem.inject.Provider;
 
 /**
  * Every call fetches fresh objects from the providers rather than caching them.

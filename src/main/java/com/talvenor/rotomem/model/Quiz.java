@@ -16,7 +16,24 @@ public interface Quiz extends QuizFinalized {
    */
   int NUM_CHOICES = 5;
 
-  void setListener(Quiz$QuizEventListener listener);
+  // Observers for the model.
+  enum QuizEvent {
+    DISPLAY_MESSAGE,
+    /**
+     * Sent by QuizFixedLength.forward on the last entry, with null event data.
+     */
+    QUIZ_FINISHED,
+    ;
+  }
+
+  interface QuizEventListener {
+    /**
+     * eventData may be null, as it is for QUIZ_FINISHED.
+     */
+    void processEvent(QuizEvent event, Object eventData);
+  }
+
+  void setListener(QuizEventListener listener);
   QuizEntry getCurrent();
   boolean hasHints();
   List<QandAEntry> getEntries();

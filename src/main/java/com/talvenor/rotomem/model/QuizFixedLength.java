@@ -15,7 +15,7 @@ public final class QuizFixedLength implements Quiz {
   private final Grade[] grades;
   private final boolean hintsEnabled;
 
-  private Quiz$QuizEventListener listener;
+  private Quiz.QuizEventListener listener;
   private int currentIndex;
 
   public QuizFixedLength(List<QuizEntry> entries, boolean hintsEnabled) {
@@ -148,7 +148,7 @@ public final class QuizFixedLength implements Quiz {
       return true;
     } else {
       if (listener != null) {
-        listener.processEvent(Quiz$QuizEvent.QUIZ_FINISHED, null);
+        listener.processEvent(Quiz.QuizEvent.QUIZ_FINISHED, null);
       }
       return false;
     }
@@ -200,7 +200,7 @@ public final class QuizFixedLength implements Quiz {
   }
 
   @Override
-  public final void setListener(Quiz$QuizEventListener listener) {
+  public final void setListener(Quiz.QuizEventListener listener) {
     this.listener = listener;
   }
 }

@@ -5,7 +5,7 @@ import com.talvenor.rotomem.engine.QuizCreator;
 import com.talvenor.rotomem.model.AppConfig;
 import com.talvenor.rotomem.model.SessionController;
 import com.talvenor.rotomem.model.SessionControllerImpl;
-import com.codegoogle.injecto.Provider;
+import com.talvenor.rotomem.inject.Provider;
 
 /**
  * Lazily builds one SessionController and returns that same instance until reload() drops it.

@@ -3,7 +3,7 @@ package com.talvenor.rotomem.rentaro;
 import com.talvenor.powervocab.webservice.model.GameDataPowerVocab;
 import com.talvenor.powervocab.webservice.model.PlayerGameDataPowerVocab;
 import com.talvenor.powervocab.webservice.model.PlayerMatchFieldsPowerVocab;
-import com.codegoogle.injecto.Provider;
+import com.talvenor.rotomem.inject.Provider;
 import com.rentaro.client.ResourcesCachingClient;
 import com.rentaro.definition.RentaroTypes;
 import com.rentaro.definition.service.RentaroService;
