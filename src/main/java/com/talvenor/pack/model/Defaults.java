@@ -65,4 +65,11 @@ public final class Defaults {
    */
   public static final int EULA_VERSION = -1;
 
+  /**
+   * The name given to a user that has none, e.g. "User1" for id 1.
+   */
+  public static String getUserName(int userId) {
+    return "User" + userId;
+  }
+
 }

@@ -10,6 +10,10 @@ public class AppConfig {
     protected int acceptedEulaVersion;
     protected int practiceSize;
     protected DifficultyLevel difficultyLevel;
+    protected boolean showMultiplayerGuide;
+    protected boolean singlePlayerMode;
+    protected boolean welcomeAtStartup;
+    protected String userName;
 
     public AppConfig() {
         // Starts on pack 0 with sounds on and 10 per practice. The -1 differs from the default
@@ -18,11 +22,20 @@ public class AppConfig {
     }
 
     public AppConfig(PackInfo currentPack, boolean soundsEnabled, int acceptedEulaVersion, int practiceSize, DifficultyLevel difficultyLevel) {
+        this(currentPack, soundsEnabled, true, true, acceptedEulaVersion, true, Defaults.getUserName(1), practiceSize, difficultyLevel);
+    }
+
+    public AppConfig(PackInfo currentPack, boolean soundsEnabled, boolean showMultiplayerGuide, boolean singlePlayerMode, int acceptedEulaVersion,
+            boolean welcomeAtStartup, String userName, int practiceSize, DifficultyLevel difficultyLevel) {
         this.currentPack = currentPack;
         this.soundsEnabled = soundsEnabled;
         this.acceptedEulaVersion = acceptedEulaVersion;
         this.practiceSize = practiceSize;
         this.difficultyLevel = difficultyLevel;
+        this.showMultiplayerGuide = showMultiplayerGuide;
+        this.singlePlayerMode = singlePlayerMode;
+        this.welcomeAtStartup = welcomeAtStartup;
+        this.userName = userName;
     }
     
     /**
@@ -56,6 +69,22 @@ public class AppConfig {
 
     public DifficultyLevel getDifficultyLevel() {
         return difficultyLevel;
+    }
+
+    public boolean isShowMultiplayerGuide() {
+        return showMultiplayerGuide;
+    }
+
+    public boolean isSinglePlayerMode() {
+        return singlePlayerMode;
+    }
+
+    public boolean isWelcomeAtStartup() {
+        return welcomeAtStartup;
+    }
+
+    public String getUserName() {
+        return userName;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.talvenor.rotomem.model;
 
 import com.talvenor.pack.model.DifficultyLevel;
+import com.rentaro.common.utils.MyStrings;
 
 /**
  * Records which settings changed since creation, the last init or the last clearChanged. Callers
@@ -14,9 +15,10 @@ public final class AppConfigMutable extends AppConfig {
     private boolean acceptedEulaChanged = false;
     private boolean practiceSizeChanged = false;
     private boolean difficultyLevelChanged = false;
+    private boolean preferencesChanged = false;
 
-    private AppConfigMutable(PackInfo currentPack, boolean soundsEnabled, int acceptedEulaVersion, int practiceSize, DifficultyLevel difficultyLevel) {
-        super(currentPack, soundsEnabled, acceptedEulaVersion, practiceSize, difficultyLevel);
+    private AppConfigMutable(AppConfig c) {
+        super(c.currentPack, c.soundsEnabled, c.showMultiplayerGuide, c.singlePlayerMode, c.acceptedEulaVersion, c.welcomeAtStartup, c.userName, c.practiceSize, c.difficultyLevel);
     }
 
     /**
@@ -29,6 +31,10 @@ public final class AppConfigMutable extends AppConfig {
         acceptedEulaVersion = appConfig.acceptedEulaVersion;
         practiceSize = appConfig.practiceSize;
         difficultyLevel = appConfig.difficultyLevel;
+        showMultiplayerGuide = appConfig.showMultiplayerGuide;
+        singlePlayerMode = appConfig.singlePlayerMode;
+        welcomeAtStartup = appConfig.welcomeAtStartup;
+        userName = appConfig.userName;
         
         this.clearChanged();
     }
@@ -43,6 +49,7 @@ public final class AppConfigMutable extends AppConfig {
         acceptedEulaChanged = false;
         practiceSizeChanged = false;
         difficultyLevelChanged = false;
+        preferencesChanged = false;
     }
     
     /**
@@ -132,15 +139,36 @@ public final class AppConfigMutable extends AppConfig {
     }
 
     /**
+     * The user name and the multiplayer guide flag share one change flag.
+     */
+    public final void setUserName(String userName) {
+        preferencesChanged |= !MyStrings.equals(this.userName, userName);
+        this.userName = userName;
+    }
+
+    public final void setShowMultiplayerGuide(boolean showMultiplayerGuide) {
+        preferencesChanged |= this.showMultiplayerGuide != showMultiplayerGuide;
+        this.showMultiplayerGuide = showMultiplayerGuide;
+    }
+
+    public final void setSinglePlayerMode(boolean singlePlayerMode) {
+        this.singlePlayerMode = singlePlayerMode;
+    }
+
+    public final void setWelcomeAtStartup(boolean welcomeAtStartup) {
+        this.welcomeAtStartup = welcomeAtStartup;
+    }
+
+    /**
      * The new object shares the given config's PackInfo. All change flags start false and
      * previousPack starts null.
      */
     public final static AppConfigMutable create(AppConfig appConfig) {
-        return new AppConfigMutable(appConfig.currentPack, appConfig.soundsEnabled, appConfig.acceptedEulaVersion, appConfig.practiceSize, appConfig.difficultyLevel);
+        return new AppConfigMutable(appConfig);
     }
 
 	public boolean isChanged() {
-		return currentPackIdChanged || soundsEnabledChanged || acceptedEulaChanged || practiceSizeChanged || difficultyLevelChanged;	
+		return currentPackIdChanged || soundsEnabledChanged || acceptedEulaChanged || practiceSizeChanged || difficultyLevelChanged || preferencesChanged;	
 	}
 
 }

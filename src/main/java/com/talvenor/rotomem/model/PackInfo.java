@@ -1,5 +1,6 @@
 package com.talvenor.rotomem.model;
 
+import com.talvenor.pack.model.AppStore;
 import com.talvenor.pack.model.PackType;
 import com.rentaro.common.collect.Pair;
 import com.rentaro.common.debug.MyPreconditions;
@@ -59,6 +60,8 @@ public final class PackInfo {
 	 */
 	static final PackInfo defaultPack = new PackInfo(0,"Fun Words Pack", 
 			funPackBioForSMR);
+
+	public static final PackInfo DEFAULT = defaultPack;
 
 	public static final PackInfo[] SPELL_ME_RIGHT_PACKS = new PackInfo[]{
 		new PackInfo(0,"Fun Words Pack", 
@@ -292,6 +295,13 @@ public final class PackInfo {
 	 */
 	public static PackInfo getPack(int i) {		
 		return packs[i];
+	}
+
+	/**
+	 * The pack's listing on the Android market.
+	 */
+	public final String getMarketUri() {
+		return AppStore.ANDROID_MARKET.getMarketUri(getPackageContext());
 	}
 
 	public final String getContentProviderUri() {
