@@ -114,8 +114,8 @@ public final class EntrySelector {
 		}
 		List<QandAEntry> uniforum = Lists.copyOf(entries);
 		uniforum.removeAll(toExclude);
-		int randomCount = uniforum.size() - 1;
-		// Returns null when at most one candidate remains after exclusion.
+		int randomCount = uniforum.size();
+		// Returns null when no candidate remains after exclusion.
 		if (randomCount <= 0) {
 			result = null;
 		} else {

@@ -105,8 +105,9 @@ public class GameSessionController {
 				, qadb.isLastLevel()
 				, unlockedLearned);
 		
+		boolean continueQuiz = false;
 		if (!unlockedNewLevel) {
-			difficulty.shouldContinueQuiz(
+			continueQuiz = difficulty.shouldContinueQuiz(
 				isSpellingsGame, 
 				numCorrect, 
 				score, 
@@ -118,7 +119,7 @@ public class GameSessionController {
 			bonus, 
 			unlockedNewLevel,
 			currentLevel < game.getTopScore(), 
-			false
+			continueQuiz
 		);
 
 		return quizGrade;

@@ -39,7 +39,7 @@ import playn.core.PlayN;
     // A null entry serializes to null.
     if (entry != null) {
       json = PlayN.json().createObject();
-      json.put("difficulty", entry.getDifficulty().getDisplayName());
+      json.put("difficulty", entry.getDifficulty().getDifficultyScore());
       json.put("question", entry.getQuestion());
       json.put("answers", JavaToJson.fromStringList(entry.getAnswers()));
       // Optional lists are left out of the JSON when the entry lacks them. Only difficulty,
