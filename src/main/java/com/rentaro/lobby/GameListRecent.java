@@ -1,6 +1,6 @@
 package com.rentaro.lobby;
 
-import com.rentaro.impl.utils.Preconditions;
+import com.rentaro.common.debug.MyPreconditions;
 import com.rentaro.msg.MsgServiceAsync;
 
 import java.util.List;
@@ -19,8 +19,8 @@ public final class GameListRecent extends GameListCompleted {
 
 	@Override
 	final synchronized void add(LobbyGame game) {
-		Preconditions.checkArgument(game.getGameData().getGameMode().isNetworkPlay());
-		Preconditions.checkArgument(game.getRemoteUser().hasId());
+		MyPreconditions.checkArgument(game.getGameData().getGameMode().isNetworkPlay());
+		MyPreconditions.checkArgument(game.getRemoteUser().hasId());
 		String remoteUserId = game.getRemoteUser().getId();
 		
 		// An existing game with the same remote user is replaced, even if its game id differs.

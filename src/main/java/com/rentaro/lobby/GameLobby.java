@@ -1,6 +1,6 @@
 package com.rentaro.lobby;
 
-import static com.rentaro.impl.utils.Preconditions.checkArgument;
+import static com.rentaro.common.debug.MyPreconditions.checkArgument;
 
 import com.rentaro.api.ActionCallback;
 import com.rentaro.api.AsyncAction;

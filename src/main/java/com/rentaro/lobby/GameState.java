@@ -1,7 +1,7 @@
 package com.rentaro.lobby;
 
 import com.rentaro.impl.utils.GreazeStrings;
-import com.rentaro.impl.utils.Preconditions;
+import com.rentaro.common.debug.MyPreconditions;
 
 /**
  * Rentaro game state data object. Game state represents the outcome of the action(s) performed by
@@ -46,7 +46,7 @@ public class GameState {
   public static void registerValues(GameState... values) {
     // The registered array must contain the GAME_COMPLETE instance itself. Another state that only
     // shares its name fails this check.
-    Preconditions.checkArgument(hasState(values, GameState.GAME_COMPLETE));
+    MyPreconditions.checkArgument(hasState(values, GameState.GAME_COMPLETE));
     // The caller's array is kept as given, not copied.
     GameState.values = values;
   }
@@ -88,8 +88,8 @@ public class GameState {
   public GameState(String name, boolean isTerminal, GameStatus gameStatus,
       GameState... transitionsBasedOnUserActions) {
     // Rejects an empty name, because equals and hashCode rely on the name alone.
-    Preconditions.checkArgument(GreazeStrings.isNotEmpty(name));
-    Preconditions.checkNotNull(gameStatus);
+    MyPreconditions.checkArgument(GreazeStrings.isNotEmpty(name));
+    MyPreconditions.checkNotNull(gameStatus);
     this.name = name;
     this.terminalState = isTerminal;
     this.gameStatus = gameStatus;

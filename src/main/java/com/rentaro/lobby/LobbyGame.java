@@ -2,7 +2,7 @@ package com.rentaro.lobby;
 
 import com.rentaro.api.ActionCallback;
 import com.rentaro.avatar.Avatars;
-import com.rentaro.impl.utils.Preconditions;
+import com.rentaro.common.debug.MyPreconditions;
 import com.rentaro.lobby.GameStateMachine.StateChangeListener;
 import com.rentaro.lobby.chat.ChatMsg;
 import com.rentaro.msg.RentaroChannel;
@@ -57,13 +57,13 @@ public class LobbyGame {
   public LobbyGame(final GameLobby lobby, final RentaroChannel channel,
       final RentaroUser remoteUser, final UserProfile remoteUserProfile,
       final GameData gameData, final long lastUpdateTime, final StateChangeListener stateListener) {
-    Preconditions.checkNotNull(lobby);
-    Preconditions.checkNotNull(gameData);
+    MyPreconditions.checkNotNull(lobby);
+    MyPreconditions.checkNotNull(gameData);
     // Channel and remote user are required only for the three network modes. Other modes may pass
     // null.
     if (gameData.getGameMode().isNetworkPlay()) {
-      Preconditions.checkNotNull(channel);
-      Preconditions.checkNotNull(remoteUser);
+      MyPreconditions.checkNotNull(channel);
+      MyPreconditions.checkNotNull(remoteUser);
     }
     this.lobby = lobby;
     this.channel = channel;

@@ -4,7 +4,7 @@ import com.rentaro.impl.json.JsonAdapter;
 import com.rentaro.impl.net.client.RentaroJsonAdapters;
 import com.rentaro.user.RentaroUser;
 
-import playn.core.Json$Object;
+import playn.core.Json;
 import playn.core.PlayN;
 
 /**
@@ -16,9 +16,9 @@ public final class PersistedGame {
       new JsonAdapter<PersistedGame>() {
 
         @Override
-        public Json$Object toJsonObject(final PersistedGame persistedGame) {
+        public Json.Object toJsonObject(final PersistedGame persistedGame) {
           // A null game gives a null object.
-          Json$Object jsonObj = null;
+          Json.Object jsonObj = null;
           if (persistedGame != null) {
             jsonObj = PlayN.json().createObject();
             jsonObj.put(GAME_ID, persistedGame.getGameId());
@@ -39,7 +39,7 @@ public final class PersistedGame {
         }
 
         @Override
-        public PersistedGame fromJson(final Json$Object jsonObject) {
+        public PersistedGame fromJson(final Json.Object jsonObject) {
           PersistedGame persistedGame = null;
           if (jsonObject != null) {
             final String gameId = jsonObject.getString(GAME_ID);

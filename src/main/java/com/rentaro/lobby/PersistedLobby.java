@@ -7,7 +7,7 @@ import com.rentaro.user.RentaroAccount;
 import java.util.ArrayList;
 import java.util.List;
 
-import playn.core.Json$Object;
+import playn.core.Json;
 import playn.core.PlayN;
 
 /**
@@ -47,8 +47,8 @@ final class PersistedLobby {
       new JsonAdapter<PersistedLobby>() {
 
         @Override
-        public Json$Object toJsonObject(PersistedLobby persistedLobby) {
-          Json$Object jsonObj = null;
+        public Json.Object toJsonObject(PersistedLobby persistedLobby) {
+          Json.Object jsonObj = null;
           // A null lobby gives a null object, and fromJson below maps null back to null.
           if (persistedLobby != null) {
             // These keys are shared with fromJson. Renaming one stops saved lobbies with the old
@@ -66,7 +66,7 @@ final class PersistedLobby {
         }
 
         @Override
-        public PersistedLobby fromJson(Json$Object jsonObject) {
+        public PersistedLobby fromJson(Json.Object jsonObject) {
           PersistedLobby persistedLobby = null;
           if (jsonObject != null) {
             final RentaroAccount user =

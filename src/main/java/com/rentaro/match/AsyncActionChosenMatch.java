@@ -2,7 +2,7 @@ package com.rentaro.match;
 
 import com.rentaro.api.ActionCallback;
 import com.rentaro.impl.net.client.MatchDepot;
-import com.rentaro.impl.utils.Preconditions;
+import com.rentaro.common.debug.MyPreconditions;
 import com.rentaro.msg.MsgServiceAsync;
 import com.rentaro.user.AuthStore;
 import com.rentaro.user.RentaroUser;
@@ -24,7 +24,7 @@ final class AsyncActionChosenMatch extends AsyncActionMatchBase {
     try {
       // Rejects a match against oneself. It throws inside the try, so the action ends through
       // onTermination before super.run is reached.
-      Preconditions.checkArgument(!user.getId().equals(opponentId));
+      MyPreconditions.checkArgument(!user.getId().equals(opponentId));
       super.run();
       ChosenMatchRequest currentUserMatchRequest = new ChosenMatchRequest(
           user.getId(), opponentId, false);

@@ -7,7 +7,7 @@ import com.rentaro.impl.net.client.MatchDepot;
 import com.rentaro.impl.net.client.RentaroJsonAdapters;
 import com.rentaro.impl.net.client.RentaroSendOnlyChannel;
 import com.rentaro.impl.net.client.TypedKeysRentaro;
-import com.rentaro.impl.utils.Preconditions;
+import com.rentaro.common.debug.MyPreconditions;
 import com.rentaro.lobby.GameInviteMsg;
 import com.rentaro.msg.MsgServiceAsync;
 import com.rentaro.msg.RentaroChannel;
@@ -30,7 +30,7 @@ abstract class AsyncActionMatchBase extends AsyncAction<MatchResults> {
     this.authStore = authStore;
     // Every request authenticates as this user, so a user without an id is rejected at
     // construction.
-    Preconditions.checkArgument(currentUser != null && currentUser.hasId());
+    MyPreconditions.checkArgument(currentUser != null && currentUser.hasId());
     this.user = currentUser;
   }
 

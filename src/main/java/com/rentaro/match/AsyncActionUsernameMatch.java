@@ -2,7 +2,7 @@ package com.rentaro.match;
 
 import com.rentaro.api.ActionCallback;
 import com.rentaro.impl.net.client.MatchDepot;
-import com.rentaro.impl.utils.Preconditions;
+import com.rentaro.common.debug.MyPreconditions;
 import com.rentaro.msg.MsgServiceAsync;
 import com.rentaro.user.AuthStore;
 import com.rentaro.user.RentaroUser;
@@ -56,7 +56,7 @@ final class AsyncActionUsernameMatch extends AsyncActionMatchBase {
 						final String userId = user.getId();
 						// Matching a user against themselves is rejected; the thrown exception is
 						// caught below and terminates the action.
-						Preconditions.checkArgument(!userId.equals(opponent.getId()));
+						MyPreconditions.checkArgument(!userId.equals(opponent.getId()));
 						opponentId = opponent.getId();
 						final ChosenMatchRequest matchRequest = new ChosenMatchRequest(userId, opponentId, false);
 						final RentaroMatch match = new RentaroMatch(userId, matchRequest);

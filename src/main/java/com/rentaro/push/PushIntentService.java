@@ -23,7 +23,7 @@ public class PushIntentService extends GCMBaseIntentService {
 
     public static final String EXTRA_MESSAGE = "message";
 
-    public static final ServerEnv env = ServerEnv.PROD;
+    public static final ServerEnv env = ServerEnv.fromSetting();
 
     private static final String TAG =
             PushIntentService.class.getSimpleName();

@@ -1,6 +1,6 @@
 package com.rentaro.user;
 
-import com.rentaro.impl.utils.Preconditions;
+import com.rentaro.common.debug.MyPreconditions;
 import com.rentaro.user.validators.EmailValidator;
 
 import java.io.Serializable;
@@ -20,7 +20,7 @@ public class UserEmail implements Serializable {
     super();
     // Rejects any address EmailValidator does not accept, so every instance holds an accepted
     // address.
-    Preconditions.checkArgument(new EmailValidator().isValid(email));
+    MyPreconditions.checkArgument(new EmailValidator().isValid(email));
     this.email = email;
   }
 

@@ -19,4 +19,12 @@ public enum ServerEnv {
     this.msgServerBaseUrl = msgServerBaseUrl;
     this.pushServerBaseUrl = pushServerBaseUrl;
   }
+
+  /**
+   * The environment named by the system property rentaro.server.env, PROD when it is not set. Runs
+   * and tests on this machine set it to LOCAL.
+   */
+  public static ServerEnv fromSetting() {
+    return ServerEnv.valueOf(System.getProperty("rentaro.server.env", "PROD"));
+  }
 }

@@ -1,6 +1,6 @@
 package com.rentaro.lobby.chat;
 
-import static com.rentaro.impl.utils.Preconditions.checkArgument;
+import static com.rentaro.common.debug.MyPreconditions.checkArgument;
 
 import com.rentaro.impl.json.JsonAdapter;
 import com.rentaro.impl.utils.GreazeStrings;

@@ -1,7 +1,7 @@
 package com.rentaro.view.control;
 
 import com.rentaro.impl.playn.ServiceLocator;
-import com.rentaro.impl.utils.Preconditions;
+import com.rentaro.common.debug.MyPreconditions;
 
 import java.util.LinkedList;
 
@@ -50,7 +50,7 @@ public class ViewDeck {
 			viewContext = new ViewContext();
 		}
 		ScreenBase view = views.get(viewScreen);
-		Preconditions.checkNotNull(view);
+		MyPreconditions.checkNotNull(view);
 		if (pauseTop && !displayStack.isEmpty()) {
 			pauseTop();
 		}

@@ -9,9 +9,9 @@ import com.rentaro.user.AuthStore;
 public class RentaroDirectAccess {
     
     /**
-     * Server environment used by the one-argument constructor.
+     * Server environment used by the one-argument constructor, from the rentaro.server.env setting.
      */
-    public static final ServerEnv env = ServerEnv.PROD;
+    public static final ServerEnv env = ServerEnv.fromSetting();
 
     private final AuthStore authStore;
     
