@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.rentaro.impl.utils.Preconditions;
+import com.rentaro.common.debug.MyPreconditions;
 
 import java.io.File;
 
@@ -134,19 +134,19 @@ public final class FacebookGuiResources {
 			int emptyListTextViewResId, int profilePictureResId, int titleResId, int statusPictureResId) {
 		// Rejects a null avatar or cache directory and any id still at -1. -1 is the builder's
 		// marker for an id that was never set.
-		Preconditions.checkNotNull(genericAvatar);
-		Preconditions.checkNotNull(cacheDir);
-		Preconditions.checkArgument(closeImageResId != -1);
-		Preconditions.checkArgument(activeImageResId != -1);
-		Preconditions.checkArgument(idleImageResId != -1);
-		Preconditions.checkArgument(offlineImageResId != -1);
-		Preconditions.checkArgument(friendListLayoutResId != -1);
-		Preconditions.checkArgument(friendsListResId != -1);
-		Preconditions.checkArgument(listRowResId != -1);
-		Preconditions.checkArgument(emptyListTextViewResId != -1);
-		Preconditions.checkArgument(profilePictureResId != -1);
-		Preconditions.checkArgument(titleResId != -1);
-		Preconditions.checkArgument(statusPictureResId != -1);
+		MyPreconditions.checkNotNull(genericAvatar);
+		MyPreconditions.checkNotNull(cacheDir);
+		MyPreconditions.checkArgument(closeImageResId != -1);
+		MyPreconditions.checkArgument(activeImageResId != -1);
+		MyPreconditions.checkArgument(idleImageResId != -1);
+		MyPreconditions.checkArgument(offlineImageResId != -1);
+		MyPreconditions.checkArgument(friendListLayoutResId != -1);
+		MyPreconditions.checkArgument(friendsListResId != -1);
+		MyPreconditions.checkArgument(listRowResId != -1);
+		MyPreconditions.checkArgument(emptyListTextViewResId != -1);
+		MyPreconditions.checkArgument(profilePictureResId != -1);
+		MyPreconditions.checkArgument(titleResId != -1);
+		MyPreconditions.checkArgument(statusPictureResId != -1);
 		this.genericAvatar = genericAvatar;
 		this.closeImageResId = closeImageResId;
 		this.cacheDir = cacheDir;

@@ -2,7 +2,7 @@ package com.talvenor.rotomem.rentaro;
 
 import com.talvenor.rotomem.qadb.Grade;
 import com.rentaro.impl.json.JsonAdapter;
-import com.rentaro.impl.utils.Preconditions;
+import com.rentaro.common.debug.MyPreconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public final class ChallengeResultsTracker {
         this(null, false);
     }
 
-    private ChallengeResultsTracker(List<ChallengeEntryResults> results, boolean completed) {
+    ChallengeResultsTracker(List<ChallengeEntryResults> results, boolean completed) {
         // A null list becomes an empty one, so addResults never needs a null check.
         this.results = results != null ? results : new ArrayList<ChallengeEntryResults>();
         this.completed = completed;
@@ -42,7 +42,7 @@ public final class ChallengeResultsTracker {
      * May be called only once; a second call fails the precondition.
      */
     public final void markCompleted() {
-        Preconditions.checkArgument(!completed);
+        MyPreconditions.checkArgument(!completed);
         completed = true;
     }
 
@@ -51,7 +51,7 @@ public final class ChallengeResultsTracker {
      * copy.
      */
     public final ChallengeResults get() {
-        Preconditions.checkArgument(completed);
+        MyPreconditions.checkArgument(completed);
         return new ChallengeResults(results);
     }
 }

@@ -1,7 +1,7 @@
 package com.talvenor.rotomem.rentaro;
 
 import com.rentaro.impl.json.JsonAdapter;
-import com.rentaro.impl.utils.Preconditions;
+import com.rentaro.common.debug.MyPreconditions;
 
 public final class FinalResults {
 
@@ -19,7 +19,7 @@ public final class FinalResults {
      * The id passed here is stored as the loser id.
      */
     public static FinalResults createWinLossResults(String thisPlayerId) {
-        Preconditions.checkNotNull(thisPlayerId);
+        MyPreconditions.checkNotNull(thisPlayerId);
         return new FinalResults(thisPlayerId, Outcome.WIN_LOSS);
     }
 
@@ -31,11 +31,11 @@ public final class FinalResults {
     }
 
     public static FinalResults createResignResults(String resignerPlayerId) {
-        Preconditions.checkNotNull(resignerPlayerId);
+        MyPreconditions.checkNotNull(resignerPlayerId);
         return new FinalResults(resignerPlayerId, Outcome.RESIGNED);
     }
 
-    private FinalResults(String loserId, Outcome outcome) {
+    FinalResults(String loserId, Outcome outcome) {
         this.loserId = loserId;
         this.outcome = outcome;
         // Set at creation for every outcome, not only for resignations.

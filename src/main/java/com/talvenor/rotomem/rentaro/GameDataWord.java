@@ -1,7 +1,7 @@
 package com.talvenor.rotomem.rentaro;
 
 import com.rentaro.impl.json.JsonAdapter;
-import com.rentaro.impl.utils.Preconditions;
+import com.rentaro.common.debug.MyPreconditions;
 import com.rentaro.lobby.GameData;
 import com.rentaro.lobby.GameLobby;
 import com.rentaro.lobby.GameMode;
@@ -102,7 +102,7 @@ public final class GameDataWord extends GameData
      */
     public final GameRound getRound(int roundNumber) // 1 based
     {
-        Preconditions.checkArgument(roundNumber > 0 && roundNumber <= 3);
+        MyPreconditions.checkArgument(roundNumber > 0 && roundNumber <= 3);
         return rounds.get(roundNumber - 1);
     }
 
@@ -114,17 +114,17 @@ public final class GameDataWord extends GameData
     public final boolean process(GameStateMsg msg, LobbyGame game) // did process update details or only chatTxt?
     {
         final int msgTurnId = msg.getTurnId(); // 1-based
-        Preconditions.checkArgument(msgTurnId > 0 && msgTurnId <= 4);
+        MyPreconditions.checkArgument(msgTurnId > 0 && msgTurnId <= 4);
 
         // ensure msg has complete data unless it carries chat msgs
         if (!msg.hasChatMsgs())
         {
             // first turn is ok for previous results to be null
-            Preconditions.checkArgument(msgTurnId == 1 || msg.hasPreviousResults());
+            MyPreconditions.checkArgument(msgTurnId == 1 || msg.hasPreviousResults());
             // turn 4 should not have challenge or results except for chat msg update
-            Preconditions.checkArgument(msgTurnId < 4 || !msg.hasChallenge() && !msg.hasResults());
+            MyPreconditions.checkArgument(msgTurnId < 4 || !msg.hasChallenge() && !msg.hasResults());
             // turns 1, 2, and 3 should always have challenge AND results
-            Preconditions.checkArgument(msgTurnId == 4 || msg.hasChallenge() && msg.hasResults());
+            MyPreconditions.checkArgument(msgTurnId == 4 || msg.hasChallenge() && msg.hasResults());
         }
 
         boolean hasChange = false; // assume no update
@@ -132,7 +132,7 @@ public final class GameDataWord extends GameData
         if (msgTurnId > turnId) // update details
         {
             // The remote side may be at most one turn ahead; a skipped turn is rejected.
-            Preconditions.checkArgument(msgTurnId == turnId + 1);
+            MyPreconditions.checkArgument(msgTurnId == turnId + 1);
 
             if (msg.hasChallenge()) // incoming round results only set for turns 1, 2, & 3; not 4.
             {
@@ -163,7 +163,7 @@ public final class GameDataWord extends GameData
     public final void setNewChallengeByUser(WordChallenge challenge, String userId)
     {
         // Refused only once the last round already has the local player's results.
-        Preconditions.checkArgument(!getCurrentRound().hasPlayerResults() || !isLastRound());
+        MyPreconditions.checkArgument(!getCurrentRound().hasPlayerResults() || !isLastRound());
 
         getCurrentRound().setChallenge(challenge, userId);
     }

@@ -3,7 +3,7 @@ package com.talvenor.rotomem.rentaro;
 import com.talvenor.rotomem.qadb.Grade;
 import com.rentaro.common.utils.MyStrings;
 import com.rentaro.impl.json.JsonAdapter;
-import com.rentaro.impl.utils.Preconditions;
+import com.rentaro.common.debug.MyPreconditions;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class GameRound
     {
         // Only the round's creator may set the challenge. A mismatch throws, and a null creatorId
         // throws as well.
-        Preconditions.checkArgument(this.creatorId.equals(creatorId));
+        MyPreconditions.checkArgument(this.creatorId.equals(creatorId));
 
         this.challenge = challenge;
     }

@@ -2,7 +2,7 @@ package com.talvenor.rotomem.rentaro;
 
 import com.talvenor.rotomem.engine.GameSessionController;
 import com.talvenor.rotomem.model.SessionController;
-import com.rentaro.impl.utils.Preconditions;
+import com.rentaro.common.debug.MyPreconditions;
 import com.rentaro.lobby.GameLobby;
 import com.rentaro.lobby.GameMode;
 import com.rentaro.lobby.GameStateMachine;
@@ -100,7 +100,7 @@ public class LobbyGameFactoryWord implements LobbyGameFactory {
       MatchResults matchResults) {
     // Only random matches are accepted. The false passed on has no effect, because createMatchGame
     // derives the order for random matches.
-    Preconditions.checkArgument(matchResults.getMatchType() == PlayerMatchType.RANDOM_MATCH);
+    MyPreconditions.checkArgument(matchResults.getMatchType() == PlayerMatchType.RANDOM_MATCH);
     return createMatchGame(lobby, localPlayerId, matchResults, false);
   }
 
@@ -111,7 +111,7 @@ public class LobbyGameFactoryWord implements LobbyGameFactory {
     // the last update time comes from the saved record.
     GameDataWord gameData = GameDataWord.JSON_ADAPTER.fromJson(persistedGame.getGameData());
     // Fails fast if the stored game data did not parse into a GameDataWord.
-    Preconditions.checkNotNull(gameData);
+    MyPreconditions.checkNotNull(gameData);
     LobbyGame newGame = new LobbyGame(lobby, channel, otherUser, persistedGame.getRemoteUserProfile(),
         gameData, persistedGame.getLastUpdateTime(), new GameLobbyStateListener(lobby));
     GameStateMachine gameStateMachine = new GameStateMachineWord(

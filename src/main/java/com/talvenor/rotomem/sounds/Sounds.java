@@ -1,6 +1,6 @@
 package com.talvenor.rotomem.sounds;
 
-import com.rentaro.impl.utils.Preconditions;
+import com.rentaro.common.debug.MyPreconditions;
 
 import playn.core.PlayN;
 
@@ -15,7 +15,7 @@ public class Sounds {
     public Sounds() {
         // Field initialisers have already loaded the stored volume here, so an out-of-range stored
         // value fails construction.
-        Preconditions.checkArgument(volumeLevel >= 0 && volumeLevel <= 100);
+        MyPreconditions.checkArgument(volumeLevel >= 0 && volumeLevel <= 100);
     }
     public boolean isSoundsEnabled() {
         return soundsEnabled;
@@ -38,7 +38,7 @@ public class Sounds {
         // The volume is taken only while sounds are enabled; disabling sound keeps the previous
         // level.
         if (isSoundsEnabled && volumeLevel != volume) {
-            Preconditions.checkArgument(volume >= 0 && volume <= 100);
+            MyPreconditions.checkArgument(volume >= 0 && volume <= 100);
             volumeLevel = volume;
             changed = true;
         }

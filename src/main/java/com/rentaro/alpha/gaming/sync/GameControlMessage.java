@@ -1,6 +1,6 @@
 package com.rentaro.alpha.gaming.sync;
 
-import com.rentaro.impl.utils.Preconditions;
+import com.rentaro.common.debug.MyPreconditions;
 
 /**
  * Control message carrying the sender's joined, completed and exited flags. Each message holds the
@@ -83,7 +83,7 @@ public final class GameControlMessage extends GameMessage {
     }
 
     static GameMessage parseMsg(String msg) {
-        Preconditions.checkArgument(msg
+        MyPreconditions.checkArgument(msg
                 .startsWith(GameMessageType.CONTROL + ":"));
         // "CONTROL:" is 8 characters, so 8..13 holds the five flag characters, such as "T.F.F".
         // The payload starts at 14, after the second colon. A shorter message throws
