@@ -66,9 +66,10 @@ public class GameLobby {
 
   final LobbyGameFactory gameFactory;
 
+  @SuppressWarnings("unchecked")
   public GameLobby(UserServiceAsync users, MsgServiceAsync msgs,
       MatchServiceAsync matches, AppDataService appDatas, Avatars avatars,
-      Shop shop, JsonAdapter<GameData> gdJsonAdapter,
+      Shop shop, JsonAdapter<? extends GameData> gdJsonAdapter,
       LobbyGameFactory gameFactory, GameState[] gameStates) {
     this.users = users;
     this.msgs = msgs;
@@ -76,7 +77,8 @@ public class GameLobby {
     this.appDatas = appDatas;
     this.avatars = avatars;
     this.shop = shop;
-    this.gdJsonAdapter = gdJsonAdapter;
+    // A game's adapter is typed for its own game data, which is all the games it creates hold.
+    this.gdJsonAdapter = (JsonAdapter<GameData>) gdJsonAdapter;
     this.gameFactory = gameFactory;
     GameState.registerValues(gameStates);
   }
