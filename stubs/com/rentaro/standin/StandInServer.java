@@ -30,7 +30,7 @@ import playn.core.json.JsonImpl;
 /**
  * Accounts and auth tokens, e-mail recovery (accepted, nothing sent), matches (random pairs two
  * waiting players), messages with sequence numbers per channel and receiver, and push messages
- * (accepted and recorded). Requests are handled one at a time on the server's own thread.
+ * (accepted and recorded). Requests are handled one at a time.
  */
 public final class StandInServer {
 
@@ -68,6 +68,19 @@ public final class StandInServer {
       started = server;
     }
     return started;
+  }
+
+  /**
+   * Forgets every account, token, match, message and push message, for tests that need a server
+   * of their own.
+   */
+  public synchronized void reset() {
+    users.clear();
+    tokens.clear();
+    matches.clear();
+    waitingRandom.clear();
+    msgs.clear();
+    pushMsgs.clear();
   }
 
   private void bind() {
@@ -452,7 +465,9 @@ public final class StandInServer {
       public void handle(HttpExchange exchange) throws IOException {
         Request r = new Request(exchange);
         try {
-          route.handle(r);
+          synchronized (StandInServer.this) {
+            route.handle(r);
+          }
         } catch (RuntimeException e) {
           r.error(400, "INVALID_REQUEST", String.valueOf(e));
         } finally {

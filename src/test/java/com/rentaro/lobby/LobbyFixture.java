@@ -46,8 +46,11 @@ public final class LobbyFixture {
   private LobbyFixture() {
   }
 
+  /**
+   * Each test starts with an empty server, so no player left waiting by another test is matched.
+   */
   public static Activity activity() {
-    StandInServer.ensureStarted();
+    StandInServer.ensureStarted().reset();
     return Robolectric.buildActivity(Activity.class).setup().get();
   }
 
