@@ -29,8 +29,8 @@ import com.talvenor.rotomem.rentaro.GameStatesWord;
 import com.talvenor.rotomem.rentaro.LobbyGameFactoryWord;
 import com.talvenor.rotomem.rentaro.WordList;
 import com.google.android.gcm.GCMRegistrar;
-import com.rentaro.ads.AndroidApp;
-import com.rentaro.ads.AppStore;
+import com.rentaro.ads.definition.AndroidApp;
+import com.talvenor.pack.model.AppStore;
 import com.rentaro.appdata.AppDataService;
 import com.rentaro.avatar.Avatars;
 import com.rentaro.avatar.AvatarsAndroid;
@@ -39,6 +39,7 @@ import com.rentaro.facebook.android.FacebookGuiResources;
 import com.rentaro.impl.net.ServerEnv;
 import com.rentaro.impl.playn.ServiceLocator;
 import com.rentaro.lobby.GameLobby;
+import com.rentaro.lobby.GameState;
 import com.rentaro.match.MatchServiceAsync;
 import com.rentaro.match.MatchServiceFactory;
 import com.rentaro.msg.MsgServiceAsync;
@@ -160,7 +161,7 @@ public class RotoGuiActivity extends Activity  {
       final WordList wordlist = injector.getInstance(WordList.class);
       final PushServiceAndroid pushService = new PushServiceAndroid(env.pushServerBaseUrl, this, appKey, AUTH_STORE);
       final LobbyGameFactoryWord lobbyGameFactory = new LobbyGameFactoryWord(wordlist, sessionController, gameSessionController, pushService);
-      final GameStatesWord completedGameStateCollection = GameStatesWord.all();
+      final GameState[] completedGameStateCollection = GameStatesWord.all();
       final GameLobby lobby = new GameLobby(userService, msgService, matchService, appDataService, avatars, new ShopPrefsBased(true), GameDataWord.JSON_ADAPTER, lobbyGameFactory, completedGameStateCollection);
 
       // Must be assigned before createAppGui, which receives it. onStop and onActivityResult also

@@ -9,9 +9,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.talvenor.rotogui.R;
-import com.rentaro.ads.AndroidApp;
+import com.rentaro.ads.definition.AndroidApp;
 import com.rentaro.ads.AndroidAppStore;
-import com.rentaro.ads.AppStore;
+import com.talvenor.pack.model.AppStore;
 import com.rentaro.impl.net.ServerEnv;
 import com.rentaro.stats.Statistics;
 

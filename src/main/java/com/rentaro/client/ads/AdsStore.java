@@ -3,8 +3,8 @@ package com.rentaro.client.ads;
 import android.content.Context;
 import android.util.Log;
 
-import com.rentaro.ads.AndroidApp;
-import com.rentaro.ads.AppStore;
+import com.rentaro.ads.definition.AndroidApp;
+import com.talvenor.pack.model.AppStore;
 import com.rentaro.ads.FindAdsQuery;
 import com.rentaro.impl.net.ServerEnv;
 

@@ -1,7 +1,7 @@
 package com.talvenor.rotogui.ads;
 
 import com.talvenor.rotogui.R;
-import com.rentaro.ads.AndroidApp;
+import com.rentaro.ads.definition.AndroidApp;
 import com.rentaro.ads.AndroidApps;
 
 import java.util.HashMap;

@@ -14,7 +14,7 @@ final class RandomMatchBackClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		RandomMatchScreen.access$1200(screen);
+		RandomMatchScreen.markBackPressed(screen);
 		// access$1200 runs before the helper handles the back press.
 		screen.helper.onBackButtonPress();
 	}

@@ -19,7 +19,7 @@ final class RandomMatchCallback extends ActionCallback {
 		screen.searching = true;
 		// Only a null game with no back press calls access$1900.
 		if ((lobbyGame == null) && (!screen.backPressed)) {
-			RandomMatchScreen.access$1900(screen);
+			RandomMatchScreen.showNoOpponentDialog(screen);
 		}
 	}
 
@@ -28,7 +28,7 @@ final class RandomMatchCallback extends ActionCallback {
 		screen.searching = true;
 		// After a back press, a failure is ignored.
 		if (!screen.backPressed) {
-			RandomMatchScreen.access$1900(screen);
+			RandomMatchScreen.showNoOpponentDialog(screen);
 		}
 	}
 };

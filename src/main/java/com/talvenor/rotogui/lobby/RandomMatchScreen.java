@@ -103,8 +103,8 @@ public final class RandomMatchScreen extends AndroidScreenBase {
         AlertDialog.Builder builder = new AlertDialog.Builder(screen.activity)
                 .setTitle("No Opponent Found")
                 .setMessage("No player available at the moment. As new players come online, we will match an opponent with you and start a game automatically.")
-                .setPositiveButton("Try Again", new RetryRandomMatchClickListener(screen))
-                .setNegativeButton("Check Later", new CheckLaterClickListener(screen));
+                .setPositiveButton("Try Again", new RandomMatchRetryListener(screen))
+                .setNegativeButton("Check Later", new RandomMatchCancelListener(screen));
         builder.create();
         builder.show();
     }

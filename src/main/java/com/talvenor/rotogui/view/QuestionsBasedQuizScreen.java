@@ -226,7 +226,7 @@ public final class QuestionsBasedQuizScreen extends QuizScreen {
 	 * when user has selected to advance, then advance and show the question.
 	 */
 	@Override
-	protected final void advanceToNextEntry() {
+	public final void advanceToNextEntry() {
 		super.advanceToNextEntry();
 		final Quiz quiz = viewHelper.getQuiz();
 		// forward() returns false once no entries remain, which ends the quiz.

@@ -10,7 +10,7 @@ import com.talvenor.rotogui.R;
 import com.talvenor.rotomem.model.AppConfigMutable;
 import com.talvenor.rotomem.model.PackInfo;
 import com.rentaro.ads.AndroidAppStore;
-import com.rentaro.ads.AppStore;
+import com.talvenor.pack.model.AppStore;
 
 /**
  * Static dialog helpers. Each one builds and shows its dialog at once, so it must be called on the

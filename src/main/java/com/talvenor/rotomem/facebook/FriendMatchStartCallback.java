@@ -8,7 +8,7 @@ import com.rentaro.lobby.LobbyGame;
 import com.rentaro.user.FacebookProfile;
 import com.rentaro.view.control.ViewContext;
 
-final class FriendMatchStartCallback extends ActionCallback<Object> {
+final class FriendMatchStartCallback extends ActionCallback<LobbyGame> {
 	final FriendMatchScreenHelper helper;
 	private final FacebookProfile profile;
 
@@ -18,7 +18,7 @@ final class FriendMatchStartCallback extends ActionCallback<Object> {
 	}
 
 	@Override
-	public final void onSuccess(Object game) {
+	public final void onSuccess(LobbyGame game) {
 		// A null game counts as a failure and shows the same alert as onFailure.
 		if (((LobbyGame) game) == null) {
 			ServiceLocator.getInstance().showAlert("Unexpected error while starting game!");

@@ -1,7 +1,7 @@
 package com.talvenor.rotomem.view;
 
 import com.talvenor.rotomem.rentaro.AvatarsWord;
-import com.rentaro.ads.AppStore;
+import com.talvenor.pack.model.AppStore;
 import com.rentaro.avatar.Avatars;
 import com.rentaro.lobby.GameLobby;
 import com.rentaro.view.control.ScreenBase;

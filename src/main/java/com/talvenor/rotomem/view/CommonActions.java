@@ -39,7 +39,7 @@ public final class CommonActions {
             deck.popUntil(ViewScreens.GAME_LOBBY_SCREEN, false);
             final GameStateMachineWord m = (GameStateMachineWord)usable.getStateMachine();
             m.onStartLocalPlayByUser();
-            deck.push(ViewScreens.GAME_SCREEN, new ViewContext<LobbyGame>(ViewKeys.GAME, usable));
+            deck.push(ViewScreens.GAME_SCREEN, new ViewContext(ViewKeys.GAME, usable));
             ServiceLocator.getInstance().showAlert("Game started. Your turn.");
             break;
             

@@ -14,10 +14,10 @@ import com.talvenor.rotogui.R;
 import com.talvenor.rotogui.ads.AppsAndroidDetails;
 import com.talvenor.rotogui.lobby.ListViewAdapter;
 import com.talvenor.rotomem.view.ViewScreens;
-import com.rentaro.ads.AndroidApp;
+import com.rentaro.ads.definition.AndroidApp;
 import com.rentaro.ads.AndroidApps;
 import com.rentaro.ads.AndroidAppStore;
-import com.rentaro.ads.AppStore;
+import com.talvenor.pack.model.AppStore;
 import com.rentaro.view.control.AndroidScreenBase;
 import com.rentaro.view.control.ViewDeck;
 
