@@ -1,0 +1,31 @@
+package com.talvenor.spellmeright;
+
+import static org.junit.Assert.assertTrue;
+
+import com.talvenor.rotogui.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 1 and 2: the first start shows the login screen; a guest reaches the lobby, and a second
+ * start returns there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+  @Test
+  public void guestLogsInFromTheFirstScreenAndReturnsToTheLobby() {
+    AppDriver app = AppDriver.startFresh();
+    assertTrue(app.texts().toString(), app.shows("Login as Guest"));
+
+    app.clickText("Login as Guest");
+    app.waitForView(R.id.topscore);
+    assertTrue(app.shows("Your Turn"));
+    app.stop();
+
+    AppDriver again = AppDriver.start();
+    again.waitForView(R.id.topscore);
+  }
+}
