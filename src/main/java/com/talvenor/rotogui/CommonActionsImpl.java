@@ -1,7 +1,7 @@
 package com.talvenor.rotogui;
 
 import com.talvenor.rotomem.guiactions.CommonActions;
-import com.codegoogle.presento.control.AppEvent;
+import com.talvenor.rotomem.control.AppEvent;
 import com.codegoogle.presento.control.AppEventHandler;
 
 public final class CommonActionsImpl extends CommonActions {

@@ -14,7 +14,7 @@ import com.talvenor.rotomem.model.SessionController;
 import com.talvenor.rotomem.qadb.QandADb;
 import com.talvenor.spellmeright.view.ViewPresenterQuizSpelling2;
 import com.talvenor.rotomem.inject.Injector;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.control.ViewPresenter;
 
 /**

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.codegoogle.presento.view.DialogDismissListener;
+import com.talvenor.rotogui.view.DialogDismissListener;
 
 /**
  * Launches the Android Market and shows simple message dialogs on the

@@ -1,6 +1,6 @@
 package com.rentaro.client.android;
 
-import com.codegoogle.presento.control.AppEvent;
+import com.talvenor.rotomem.control.AppEvent;
 import com.codegoogle.presento.control.AppEventHandler;
 import com.codegoogle.presento.control.ViewController;
 

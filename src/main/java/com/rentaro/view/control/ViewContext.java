@@ -25,6 +25,10 @@ public final class ViewContext {
 		return this;
 	}
 	
+	public final <T> ViewContext set(TypedKey<T> key, T value) {
+		return add(key, value);
+	}
+
 	/**
 	 * Unchecked cast. A name that was never added returns null.
 	 */

@@ -3,8 +3,8 @@ package com.talvenor.rotogui.view;
 import com.talvenor.rotomem.engine.GamePlayMode;
 import com.talvenor.rotomem.model.Quiz;
 import com.talvenor.rotomem.model.QuizGrade;
-import com.codegoogle.presento.control.AppEvent;
-import com.codegoogle.presento.control.ViewContext;
+import com.talvenor.rotomem.control.AppEvent;
+import com.rentaro.view.control.ViewContext;
 
 /**
  * Carries a finished quiz's results to the next view; populateContext copies them into a

@@ -1,7 +1,7 @@
 package com.talvenor.rotogui.view;
 
 import com.talvenor.rotomem.engine.GamePlayMode;
-import com.codegoogle.presento.control.AppEvent;
+import com.talvenor.rotomem.control.AppEvent;
 
 /**
  * Requests the quiz view; startNew tells the handler whether to begin a new quiz, and the main

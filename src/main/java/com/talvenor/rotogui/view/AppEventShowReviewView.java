@@ -1,8 +1,8 @@
 package com.talvenor.rotogui.view;
 
 import com.talvenor.rotomem.model.QandASession;
-import com.codegoogle.presento.control.AppEvent;
-import com.codegoogle.presento.control.ViewContext;
+import com.talvenor.rotomem.control.AppEvent;
+import com.rentaro.view.control.ViewContext;
 
 /**
  * Opens the review view for the given session, which populate stores under QA_KEY.

@@ -1,7 +1,7 @@
 package com.talvenor.rotogui.view;
 
 import com.talvenor.rotomem.model.PackInfo;
-import com.codegoogle.presento.control.AppEvent;
+import com.talvenor.rotomem.control.AppEvent;
 
 /**
  * Event asking to switch to the pack described by packInfo.

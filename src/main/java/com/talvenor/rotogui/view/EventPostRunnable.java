@@ -1,6 +1,6 @@
 package com.talvenor.rotogui.view;
 
-import com.codegoogle.presento.control.AppEvent;
+import com.talvenor.rotomem.control.AppEvent;
 
 /**
  * Delivers one stored event to the app event handler when the Handler runs it.

@@ -3,8 +3,8 @@ package com.talvenor.rotogui.view;
 import android.os.Handler;
 
 import com.talvenor.rotomem.engine.GamePlayMode;
-import com.codegoogle.presento.control.AppEvent;
-import com.codegoogle.presento.control.ViewContext;
+import com.talvenor.rotomem.control.AppEvent;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.control.ViewController;
 import com.codegoogle.presento.events.AppEventSwitchView;
 

@@ -11,7 +11,7 @@ import com.talvenor.rotomem.model.QuizFixedLength;
 import com.talvenor.rotomem.model.SessionController;
 import com.talvenor.rotomem.qadb.QandADb;
 import com.codegoogle.presento.control.AppEventHandler;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.events.AppEventSwitchView;
 import com.google.greaze.definition.internal.utils.GreazePreconditions;
 import com.rentaro.client.ads.AdsDisplay;

@@ -1,6 +1,6 @@
 package com.talvenor.rotogui.view;
 
-import com.codegoogle.presento.control.AppEvent;
+import com.talvenor.rotomem.control.AppEvent;
 import com.codegoogle.presento.control.AppEventHandler;
 import com.codegoogle.presento.control.ViewController;
 

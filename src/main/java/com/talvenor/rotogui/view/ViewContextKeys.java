@@ -4,7 +4,7 @@ import com.talvenor.rotomem.engine.GamePlayMode;
 import com.talvenor.rotomem.model.QandASession;
 import com.talvenor.rotomem.model.Quiz;
 import com.talvenor.rotomem.model.QuizGrade;
-import com.codegoogle.presento.control.TypedKey;
+import com.rentaro.impl.net.TypedKey;
 
 /**
  * Typed keys shared by events and views; a reader must use the same key, and so the same value

@@ -21,7 +21,7 @@ import com.talvenor.rotomem.rentaro.RentaroClient;
 import com.talvenor.rotomem.inject.Injector;
 import com.talvenor.rotomem.inject.Provider;
 import com.codegoogle.presento.control.AppEventHandler;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.control.ViewController;
 import com.codegoogle.presento.control.ViewCreator;
 import com.codegoogle.presento.control.ViewPresenter;

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.talvenor.rotogui.R;
 import com.talvenor.rotomem.ads.AdsManager;
 import com.talvenor.rotomem.engine.GameSessionController;
 import com.talvenor.rotomem.model.QandASession;
@@ -17,10 +18,9 @@ import com.talvenor.rotomem.model.SpeechEngine;
 import com.talvenor.rotomem.qadb.QandADb;
 import com.talvenor.rotomem.qadb.QandAEntry;
 import com.codegoogle.presento.control.AppEventHandler;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.control.ViewPresenter;
 import com.codegoogle.presento.control.ViewType;
-import com.codegoogle.presento.view.ExitFromSubscreenListener;
 import com.rentaro.client.metrics.Metrics;
 
 /**
@@ -241,7 +241,7 @@ public abstract class ViewPresenterFlashCard implements ViewPresenter {
 		repeatButton.setOnClickListener(new RepeatButtonListener(this));
 		
 		Button buttonReturnToMainMenu = (Button)activity.findViewById(R.id.buttonReturnToMainMenu);
-		buttonReturnToMainMenu.setOnClickListener(new ExitFromSubscreenListener(appEventHandler));
+		buttonReturnToMainMenu.setOnClickListener(new ReturnToMainMenuButtonListener(appEventHandler));
 		
 		buttonReturnToMainMenu.requestFocus();
 		

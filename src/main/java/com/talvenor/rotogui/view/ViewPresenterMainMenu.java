@@ -6,8 +6,9 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.talvenor.rotogui.R;
 import com.talvenor.rotomem.model.AppConfigMutable;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.control.ViewPresenter;
 import com.codegoogle.presento.control.ViewType;
 

@@ -8,12 +8,13 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.talvenor.rotogui.R;
 import com.talvenor.rotogui.view.pack.PackDisplay;
 import com.talvenor.rotomem.model.AppConfigMutable;
 import com.talvenor.rotomem.model.Packs;
-import com.codegoogle.presento.control.AppEvent;
+import com.talvenor.rotomem.control.AppEvent;
 import com.codegoogle.presento.control.AppEventHandler;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.control.ViewPresenter;
 import com.codegoogle.presento.control.ViewType;
 import com.codegoogle.presento.events.AppEventSwitchView;

@@ -3,6 +3,7 @@ package com.talvenor.rotogui.view;
 import android.app.Activity;
 import android.widget.Button;
 
+import com.talvenor.rotogui.R;
 import com.talvenor.rotomem.ads.AdsManager;
 import com.talvenor.rotomem.engine.GameSessionController;
 import com.talvenor.rotomem.model.SessionController;

@@ -11,11 +11,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.talvenor.rotogui.R;
 import com.talvenor.pack.model.DifficultyLevel;
 import com.talvenor.rotogui.guiactions.PreferencesScreenModel;
 import com.talvenor.rotomem.model.AppConfigMutable;
 import com.codegoogle.presento.control.AppEventHandler;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.control.ViewPresenter;
 import com.codegoogle.presento.control.ViewType;
 import com.codegoogle.presento.events.AppEventSwitchView;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.talvenor.rotogui.R;
 import com.talvenor.powervocab.webservice.model.GameDataPowerVocab;
 import com.talvenor.powervocab.webservice.model.GameSessionNetwork;
 import com.talvenor.powervocab.webservice.model.PlayerGameDataPowerVocab;
@@ -20,7 +21,7 @@ import com.talvenor.rotomem.model.SessionController;
 import com.talvenor.rotomem.qadb.QandADb;
 import com.talvenor.rotomem.rentaro.RentaroClient;
 import com.codegoogle.presento.control.AppEventHandler;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.control.ViewPresenter;
 import com.codegoogle.presento.control.ViewType;
 import com.google.greaze.definition.rest.Id;

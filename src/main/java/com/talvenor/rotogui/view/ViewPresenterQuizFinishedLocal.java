@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import com.talvenor.rotogui.R;
 import com.talvenor.rotomem.engine.GamePlayMode;
 import com.talvenor.rotomem.engine.GameSessionController;
 import com.talvenor.rotomem.guiactions.StatisticsScreenModel;
@@ -17,7 +18,7 @@ import com.talvenor.rotomem.model.QuizGrade;
 import com.talvenor.rotomem.model.SessionController;
 import com.talvenor.rotomem.qadb.QandADb;
 import com.codegoogle.presento.control.AppEventHandler;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.control.ViewPresenter;
 import com.codegoogle.presento.control.ViewType;
 import com.rentaro.client.ads.AdsDisplay;

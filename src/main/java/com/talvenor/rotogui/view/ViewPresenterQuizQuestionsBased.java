@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.talvenor.rotogui.R;
 import com.talvenor.rotomem.engine.GameSessionController;
 import com.talvenor.rotomem.model.QuizEntry;
 import com.talvenor.rotomem.model.SessionController;
@@ -18,7 +19,7 @@ import com.talvenor.rotomem.qadb.Grade;
 import com.talvenor.rotomem.qadb.QandADb;
 import com.talvenor.rotomem.rentaro.RentaroClient;
 import com.codegoogle.presento.control.AppEventHandler;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 
 /**
  * This technically makes it look like a quiz where a question is presented

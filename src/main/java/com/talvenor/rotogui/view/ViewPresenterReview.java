@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 
+import com.talvenor.rotogui.R;
 import com.talvenor.rotomem.ads.AdsManager;
 import com.talvenor.rotomem.engine.GameSessionController;
 import com.talvenor.rotomem.model.SessionController;

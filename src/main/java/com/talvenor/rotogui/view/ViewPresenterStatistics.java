@@ -7,13 +7,14 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import com.talvenor.rotogui.R;
 import com.talvenor.rotomem.engine.GameSessionController;
 import com.talvenor.rotomem.guiactions.StatisticsDataObject;
 import com.talvenor.rotomem.guiactions.StatisticsScreenModel;
 import com.talvenor.rotomem.model.SessionController;
 import com.talvenor.rotomem.qadb.QandADb;
 import com.talvenor.rotomem.inject.Provider;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.control.ViewPresenter;
 import com.codegoogle.presento.control.ViewType;
 

@@ -20,7 +20,7 @@ import com.talvenor.spellmeright.ActivitySpellMeRight;
 import com.talvenor.spellmeright.R;
 import com.talvenor.spellmeright.engine.QuizEntrySpelling;
 import com.codegoogle.presento.control.AppEventHandler;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 
 /**
  * Spelling quiz screen: a letter canvas driven by key presses, with hints, give-up and grading.

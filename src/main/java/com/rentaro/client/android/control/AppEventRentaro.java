@@ -1,6 +1,6 @@
 package com.rentaro.client.android.control;
 
-import com.codegoogle.presento.control.AppEvent;
+import com.talvenor.rotomem.control.AppEvent;
 import com.rentaro.definition.GameData;
 import com.rentaro.definition.GameSession;
 import com.rentaro.definition.PlayerGameData;

@@ -1,6 +1,6 @@
 package com.rentaro.client.android.control;
 
-import com.codegoogle.presento.control.TypedKey;
+import com.rentaro.impl.net.TypedKey;
 import com.rentaro.definition.GameSession;
 
 /**

@@ -2,8 +2,8 @@ package com.rentaro.client.android.control;
 
 import android.app.Activity;
 
-import com.codegoogle.presento.control.AppEvent;
-import com.codegoogle.presento.control.ViewContext;
+import com.talvenor.rotomem.control.AppEvent;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.control.ViewController;
 import com.codegoogle.presento.control.ViewCreator;
 import com.codegoogle.presento.control.ViewType;

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 
-import com.codegoogle.presento.view.DialogDismissListener;
+import com.talvenor.rotogui.view.DialogDismissListener;
 import com.codegoogle.presento.view.DialogListenerConjunction;
 import com.google.greaze.definition.ErrorReason;
 import com.google.greaze.definition.WebServiceSystemException;

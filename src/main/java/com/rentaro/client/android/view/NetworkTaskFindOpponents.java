@@ -40,7 +40,7 @@ final class NetworkTaskFindOpponents
 	@SuppressWarnings("unchecked")
 	@Override
 	protected final void handlePostExecuteSuccess(Object result) {
-		List<Player> opponents = (List<Player>) result;
+		List<Player<PGD>> opponents = (List<Player<PGD>>) result;
 		if (callback.getNumOpponents() > opponents.size()) {
 			showNetworkErrorScreen(GuiMessages.OPPONENTS_NOT_FOUND);
 		}

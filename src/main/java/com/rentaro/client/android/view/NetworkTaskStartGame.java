@@ -43,7 +43,7 @@ final class NetworkTaskStartGame<GD extends GameData, PGD extends PlayerGameData
 	@Override
 	protected final void handlePostExecuteSuccess(Object result) {
 		final Game<GD, PGD> game =
-			((NetworkGamePlay<GD, PGD>) result).getGame();
+			((NetworkGamePlay<GD, PGD, PMF>) result).getGame();
 		gameSession.setCurrent(game);
 		if (game.getJoinedCount() <= callback.getNumOpponents()) {
 			showNetworkErrorScreen(

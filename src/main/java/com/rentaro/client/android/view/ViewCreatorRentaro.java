@@ -3,7 +3,7 @@ package com.rentaro.client.android.view;
 import android.app.Activity;
 
 import com.codegoogle.presento.control.AppEventHandler;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.control.ViewController;
 import com.codegoogle.presento.control.ViewCreator;
 import com.codegoogle.presento.control.ViewPresenter;

@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.codegoogle.presento.control.AppEventHandler;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.control.ViewPresenter;
 import com.google.greaze.definition.internal.utils.GreazePreconditions;
 import com.google.greaze.definition.internal.utils.GreazeStrings;
@@ -18,6 +18,7 @@ import com.rentaro.client.android.control.ViewContextKeysRentaro;
 import com.rentaro.definition.GameData;
 import com.rentaro.definition.GameSession;
 import com.rentaro.definition.PlayerGameData;
+import com.talvenor.spellmeright.R;
 
 /**
  * Common presenter code for all the views

@@ -7,15 +7,16 @@ import android.view.View;
 import android.widget.Button;
 
 import com.codegoogle.presento.control.AppEventHandler;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.control.ViewType;
-import com.codegoogle.presento.view.DialogDismissListener;
+import com.talvenor.rotogui.view.DialogDismissListener;
 import com.codegoogle.presento.view.DialogListenerConjunction;
 import com.rentaro.client.RentaroInteractionsCoordinator;
 import com.rentaro.client.android.RentaroCallback;
 import com.rentaro.definition.GameData;
 import com.rentaro.definition.Player;
 import com.rentaro.definition.PlayerGameData;
+import com.talvenor.spellmeright.R;
 
 import java.util.List;
 
@@ -55,7 +56,7 @@ final class ViewPresenterConfirmGame
 		super.start(context);
 		activity.setContentView(R.layout.confirm_game);
 		final StringBuilder bodyHtml = new StringBuilder();
-		List<Player> opponents = gameSession.getOpponents();
+		List<Player<PGD>> opponents = gameSession.getOpponents();
 		if (opponents.isEmpty()) {
 			showNetworkErrorScreen(GuiMessages.OPPONENTS_NOT_FOUND);
 		}

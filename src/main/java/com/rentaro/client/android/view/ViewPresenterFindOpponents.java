@@ -6,12 +6,13 @@ import android.view.View;
 import android.widget.Button;
 
 import com.codegoogle.presento.control.AppEventHandler;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.control.ViewType;
 import com.rentaro.client.RentaroInteractionsCoordinator;
 import com.rentaro.client.android.RentaroCallback;
 import com.rentaro.definition.GameData;
 import com.rentaro.definition.PlayerGameData;
+import com.talvenor.spellmeright.R;
 
 final class ViewPresenterFindOpponents<GD extends GameData, PGD extends PlayerGameData, PMF>
 	extends ViewPresenterBase<GD, PGD, PMF> {

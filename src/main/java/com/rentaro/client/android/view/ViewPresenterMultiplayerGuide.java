@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.codegoogle.presento.control.AppEventHandler;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.control.ViewType;
 import com.rentaro.client.RentaroInteractionsCoordinator;
 import com.rentaro.client.android.PreferencesModel;
@@ -18,6 +18,7 @@ import com.rentaro.client.android.RentaroCallback;
 import com.rentaro.client.android.control.AppEventFindOpponent;
 import com.rentaro.definition.GameData;
 import com.rentaro.definition.PlayerGameData;
+import com.talvenor.spellmeright.R;
 
 public final class ViewPresenterMultiplayerGuide<GD extends GameData, PGD extends PlayerGameData, PMF>
    extends ViewPresenterBase<GD, PGD, PMF> {

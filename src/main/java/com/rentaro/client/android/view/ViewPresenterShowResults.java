@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.Button;
 
 import com.codegoogle.presento.control.AppEventHandler;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.control.ViewType;
-import com.codegoogle.presento.view.DialogDismissListener;
+import com.talvenor.rotogui.view.DialogDismissListener;
 import com.codegoogle.presento.view.DialogListenerConjunction;
 import com.rentaro.client.NetworkGamePlay;
 import com.rentaro.client.RentaroInteractionsCoordinator;
@@ -18,6 +18,7 @@ import com.rentaro.definition.Game;
 import com.rentaro.definition.GameData;
 import com.rentaro.definition.GameSession;
 import com.rentaro.definition.PlayerGameData;
+import com.talvenor.spellmeright.R;
 
 final class ViewPresenterShowResults<GD extends GameData, PGD extends PlayerGameData, PMF>
     extends ViewPresenterBase<GD, PGD, PMF> {
@@ -66,6 +67,7 @@ final class ViewPresenterShowResults<GD extends GameData, PGD extends PlayerGame
   }
 
   private final RentaroResultsCallback<GD, PGD> resultsCallback;
+  private final RentaroInteractionsCoordinator<GD, PGD, PMF> tic = interactionsCoordinator;
 
   private final View.OnClickListener exitButtonListener = new View.OnClickListener() {
     @Override public void onClick(View v) {

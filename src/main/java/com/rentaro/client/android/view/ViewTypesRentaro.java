@@ -1,6 +1,7 @@
 package com.rentaro.client.android.view;
 
 import com.codegoogle.presento.control.ViewType;
+import com.talvenor.spellmeright.R;
 
 /**
  * All Rentaro view types.
