@@ -1,10 +1,10 @@
 package com.talvenor.rotogui.view;
 
-import com.talvenor.rotogui.view.pack.PackDisplay$PackActionHandler;
+import com.talvenor.rotogui.view.pack.PackDisplay;
 import com.talvenor.rotomem.model.PackData;
 import com.rentaro.client.ads.AndroidMarket;
 
-class PackActionListener implements PackDisplay$PackActionHandler {
+class PackActionListener implements PackDisplay.PackActionHandler {
     final ViewPresenterPacks presenter;
 
     PackActionListener(ViewPresenterPacks presenter) {

@@ -103,7 +103,7 @@ public abstract class ViewPresenterFlashCard implements ViewPresenter {
 		// While invisible, handleBackButton does nothing, because it only reacts in question or
 		// answer mode.
 		this.screenMode = SCREEN_MODE_INVISIBLE;
-		this.flashCardRenderer = new FlashCardRenderer(this.activity);
+		this.flashCardRenderer = new FlashCardRenderer();
 	}
 
 	@Override
@@ -198,7 +198,7 @@ public abstract class ViewPresenterFlashCard implements ViewPresenter {
 		((InfoBar)activity.findViewById(R.id.navBar)).redrawFlashCards(qadb, engine, statusMessage);
 
 		// The renderer fills views of the answer layout, so it must run after the mode switch.
-		flashCardRenderer.renderFullEntry(qentry);
+		flashCardRenderer.renderFullEntry(activity.getWindow().getDecorView(), qentry, qadb.isWordGame());
 	    
 	    Button buttonNext = (Button)activity.findViewById(R.id.buttonNextQuestion);
 	    buttonNext.setOnClickListener(nextButtonListener);

@@ -26,6 +26,7 @@ import com.rentaro.client.metrics.Metrics;
 import com.rentaro.client.social.facebook.FacebookConnector;
 import com.rentaro.client.social.facebook.LoginButton;
 import com.rentaro.client.social.twitter.SocialConnectorTwitter;
+import com.rentaro.stats.Statistics;
 
 /**
  * A presenter for displaying the {@link ViewTypeCommon#QUIZ_FINISHED_LOCAL} interface.
@@ -167,7 +168,7 @@ public class ViewPresenterQuizFinishedLocal implements ViewPresenter {
         public void onClick(View v) {
           FacebookConnector socialConnector =
               new FacebookConnector(GuiConfig.INSTANCE.facebookAppId, 
-                                    activity, metrics);
+                                    activity, Statistics.getInstance());
           socialConnector.postScore(
               ctlrGameSession.getGame().getTopScore(), 
               GuiConfig.INSTANCE.gameName, 
@@ -182,7 +183,7 @@ public class ViewPresenterQuizFinishedLocal implements ViewPresenter {
         public void onClick(View v) {
           SocialConnectorTwitter socialConnector =
               new SocialConnectorTwitter(activity,
-                                         metrics,
+                                         Statistics.getInstance(),
                                          GuiConfig.INSTANCE.twitterConsumerKey, 
                                          GuiConfig.INSTANCE.twitterConsumerSecret);
           socialConnector.postScore(ctlrGameSession.getGame().getTopScore(), 

@@ -71,9 +71,8 @@ public final class PackDisplay extends SurfaceView
         this.appConfig = appConfig;
         this.packs = packs;
         this.actionHandler = actionHandler;
-        // Sprites on this screen get a sound manager that plays nothing.
         this.ac =
-            new AggregatedCanvas(activity, this, new SoundManagerImpl());
+            new AggregatedCanvas(activity, this);
         createResourcesIfNeeded(getResources());
     }
 
