@@ -9,6 +9,7 @@ import com.talvenor.pack.model.PackType;
 import com.talvenor.rotogui.R;
 import com.talvenor.rotomem.model.AppConfigMutable;
 import com.talvenor.rotomem.model.PackInfo;
+import com.codegoogle.presento.control.ViewType;
 import com.rentaro.ads.AndroidAppStore;
 import com.talvenor.pack.model.AppStore;
 
@@ -110,6 +111,10 @@ public final class ReusableViews
         .setPositiveButton("Dismiss", null)
         .create()
         .show();
+    }
+
+    public static void showHelpDialog(Activity activity, ViewType viewType) {
+        showHelpDialog(activity, viewType.getHelpUrl(), viewType.getHelpDialogTitle());
     }
 
     /**
