@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import com.talvenor.rotogui.R;
 import com.talvenor.rotomem.engine.GamePlayMode;
 import com.talvenor.rotomem.engine.GameSessionController;
 import com.talvenor.rotomem.guiactions.StatisticsScreenModel;
@@ -17,7 +18,7 @@ import com.talvenor.rotomem.model.QuizGrade;
 import com.talvenor.rotomem.model.SessionController;
 import com.talvenor.rotomem.qadb.QandADb;
 import com.codegoogle.presento.control.AppEventHandler;
-import com.codegoogle.presento.control.ViewContext;
+import com.rentaro.view.control.ViewContext;
 import com.codegoogle.presento.control.ViewPresenter;
 import com.codegoogle.presento.control.ViewType;
 import com.rentaro.client.ads.AdsDisplay;
@@ -25,6 +26,7 @@ import com.rentaro.client.metrics.Metrics;
 import com.rentaro.client.social.facebook.FacebookConnector;
 import com.rentaro.client.social.facebook.LoginButton;
 import com.rentaro.client.social.twitter.SocialConnectorTwitter;
+import com.rentaro.stats.Statistics;
 
 /**
  * A presenter for displaying the {@link ViewTypeCommon#QUIZ_FINISHED_LOCAL} interface.
@@ -166,7 +168,7 @@ public class ViewPresenterQuizFinishedLocal implements ViewPresenter {
         public void onClick(View v) {
           FacebookConnector socialConnector =
               new FacebookConnector(GuiConfig.INSTANCE.facebookAppId, 
-                                    activity, metrics);
+                                    activity, Statistics.getInstance());
           socialConnector.postScore(
               ctlrGameSession.getGame().getTopScore(), 
               GuiConfig.INSTANCE.gameName, 
@@ -181,7 +183,7 @@ public class ViewPresenterQuizFinishedLocal implements ViewPresenter {
         public void onClick(View v) {
           SocialConnectorTwitter socialConnector =
               new SocialConnectorTwitter(activity,
-                                         metrics,
+                                         Statistics.getInstance(),
                                          GuiConfig.INSTANCE.twitterConsumerKey, 
                                          GuiConfig.INSTANCE.twitterConsumerSecret);
           socialConnector.postScore(ctlrGameSession.getGame().getTopScore(), 
