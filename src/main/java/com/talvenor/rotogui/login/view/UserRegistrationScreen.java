@@ -94,6 +94,8 @@ public final class UserRegistrationScreen extends AndroidScreenBase {
 		super(activity, ViewScreens.USER_REGISTRATION_SCREEN, viewStack);
 		this.activity = activity;
 		viewHelper = new LoginScreenHelper(viewStack, communicator, mainView);
+		// A signed-in (guest) user reaches this screen from the account view to upgrade.
+		isAccountView = communicator.isUserValid();
 	}
 
 	@Override
