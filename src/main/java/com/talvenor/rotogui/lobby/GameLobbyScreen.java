@@ -265,6 +265,8 @@ public final class GameLobbyScreen extends AndroidScreenBase {
 
                 Button actionButton = (Button) gameSummary.findViewById(R.id.action);
                 actionButton.setText(buttonText);
+                actionButton.setOnClickListener(
+                        new LobbyGameSelectClickListener(this, game));
 
                 TextView lastActionTimeView = (TextView) gameSummary.findViewById(
                         R.id.lastActionTime);
