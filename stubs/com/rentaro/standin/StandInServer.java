@@ -83,6 +83,11 @@ public final class StandInServer {
     pushMsgs.clear();
   }
 
+  /** The push messages recorded so far (device registrations and push requests), oldest first. */
+  public synchronized List<Json.Object> pushMsgs() {
+    return new ArrayList<Json.Object>(pushMsgs);
+  }
+
   private void bind() {
     long deadline = System.currentTimeMillis() + BIND_RETRY_MILLIS;
     while (true) {

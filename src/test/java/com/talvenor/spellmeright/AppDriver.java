@@ -224,4 +224,15 @@ public final class AppDriver {
   static void assertShown(AppDriver app, int id) {
     assertNotNull(app.find(id));
   }
+
+  /** Lets the main looper run until the condition holds, for at most this many seconds. */
+  public void waitFor(String what, int seconds, BooleanSupplier condition) {
+    final long deadline = System.currentTimeMillis() + seconds * 1000L;
+    while (!condition.getAsBoolean()) {
+      assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+      shadowOf(Looper.getMainLooper()).idle();
+      sleep(20);
+    }
+    settle();
+  }
 }

@@ -1,0 +1,55 @@
+package com.talvenor.spellmeright;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.rentaro.lobby.GameLobby;
+import com.rentaro.lobby.LobbyFixture;
+import com.rentaro.lobby.LobbyGame;
+import com.rentaro.lobby.chat.ChatMsg;
+import com.talvenor.rotogui.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 12 and 5: chat in a game reaches the other player, whose reply shows the lobby's
+ * new-message bubble and then the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+  @Test
+  public void chatReachesTheOpponentAndTheReplyShowsWithTheBubble() {
+    AppDriver app = MatchJobsTest.guestInLobby();
+    GameLobby other = LobbyFixture.newLobby(app.activity);
+    MatchJobsTest.startGameWith(app, MatchJobsTest.registered(other));
+
+    app.click(R.id.chat_button);
+    assertTrue(app.shows("No chat messages"));
+    app.setText(R.id.edit_message, "Good luck!");
+    app.click(R.id.sendButton);
+    assertTrue(app.shows("Good luck!"));
+    app.click(R.id.back_button);
+    app.click(R.id.next_button);
+    app.waitForView(R.id.topscore);
+
+    LobbyFixture.checkMessagesUntil(other, () -> !other.getGames().getOpponentTurnGames().isEmpty()
+        && theirGame(other).getGameData().hasUnreadChatMsgs());
+    LobbyGame theirs = theirGame(other);
+    ChatMsg received = theirs.getChatMsgs().iterator().next();
+    assertEquals("Good luck!", received.getMessageText());
+    theirs.sendChatMsg("Thanks!");
+
+    // The lobby checks its messages on a timer that waits longer each time.
+    app.waitFor("bubble", 60, () -> app.find(R.id.chatBubble) != null);
+    app.click(R.id.action);
+    app.click(R.id.chat_button);
+    assertTrue(app.texts().toString(), app.shows("Thanks!"));
+  }
+
+  private static LobbyGame theirGame(GameLobby other) {
+    return other.getGames().getOpponentTurnGames().games().iterator().next();
+  }
+}

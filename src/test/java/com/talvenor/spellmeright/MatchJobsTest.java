@@ -1,0 +1,176 @@
+package com.talvenor.spellmeright;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.rentaro.lobby.GameLobby;
+import com.rentaro.lobby.GameStatus;
+import com.rentaro.lobby.LobbyFixture;
+import com.rentaro.lobby.LobbyFixture.Result;
+import com.rentaro.lobby.LobbyGame;
+import com.rentaro.user.RentaroAccount;
+import com.talvenor.rotogui.R;
+import com.talvenor.rotogui.view.CommonViews;
+import com.talvenor.rotomem.rentaro.GameDataWord;
+import com.talvenor.rotomem.rentaro.GameStatesWord;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 7, 8, 9 and 11: games against a second player, a LobbyFixture lobby on the same device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchJobsTest {
+
+  @Test
+  public void randomMatchTurnReachesTheOpponentAndItsWordsShowTheirDetails() {
+    AppDriver app = guestInLobby();
+    GameLobby other = otherPlayer(app);
+    // The opponent waits first, so the app's later request plays first.
+    Result<LobbyGame> otherMatch = new Result<LobbyGame>();
+    other.createRandomMatch(null, otherMatch);
+
+    app.click(R.id.create_game_button_top);
+    app.clickText("Random Match");
+    app.waitForView(R.id.resign_button);
+    app.clickText("Play");
+    playTurn(app);
+
+    String word = ((TextView) app.waitForView(R.id.word_played)).getText().toString();
+    app.clickText(word);
+    WebView details = (WebView) app.waitForView(R.id.webview);
+    assertTrue(shadowOf(details).getLastLoadData().data.contains(word));
+    app.click(R.id.back_button);
+    app.click(R.id.next_button);
+    // The summary opens the played round's results again.
+    app.clickText("Round 1:  You 0  Opponent -");
+    app.click(R.id.next_button);
+    app.waitForView(R.id.resign_button);
+    app.click(R.id.next_button);
+    app.waitForView(R.id.topscore);
+    assertTrue(app.texts().toString(), app.shows("Poke"));
+
+    LobbyGame theirs = otherMatch.await();
+    LobbyFixture.checkMessagesUntil(other, () -> theirs.getStatus() == GameStatus.PLAYER_TURN);
+    assertTrue(((GameDataWord) theirs.getGameData()).getRound(1).hasOpponentResults());
+  }
+
+  @Test
+  public void gameByUsernameReachesTheOpponentAndOpensFromTheLobby() {
+    AppDriver app = guestInLobby();
+    GameLobby other = LobbyFixture.newLobby(app.activity);
+    String username = registered(other);
+
+    startGameWith(app, username);
+    assertTrue(app.texts().toString(), app.shows(CommonViews.truncateName("Player " + username)));
+    assertTrue(app.shows("Play"));
+    LobbyFixture.checkMessagesUntil(other, () -> !other.getGames().getOpponentTurnGames().isEmpty());
+
+    // The game waits under "Your Turn"; its box's button opens it again.
+    app.click(R.id.next_button);
+    assertTrue(app.texts().toString(), app.shows("Play\nYour Move"));
+    app.click(R.id.action);
+    app.waitForView(R.id.resign_button);
+  }
+
+  @Test
+  public void playByUsernameRefusesAnEmptyOrUnknownName() {
+    AppDriver app = guestInLobby();
+    app.click(R.id.create_game_button_top);
+
+    app.clickText("Play by Username");
+    app.clickDialogButton("Start Game");
+    assertEquals("The username must be between 3 to 25 characters and must contain only "
+        + "alpha-numeric characters.", app.latestToast());
+
+    app.clickText("Play by Username");
+    app.setText(R.id.usernameBox, "nobody_here");
+    app.clickDialogButton("Start Game");
+    app.waitFor("refusal", () -> "Invalid username. Try again.".equals(app.latestToast()));
+    assertTrue(app.shows("Play by Username"));
+  }
+
+  @Test
+  public void resignedGameIsCompletedAndItsOpponentIsPlayedAgain() {
+    AppDriver app = guestInLobby();
+    GameLobby other = LobbyFixture.newLobby(app.activity);
+    startGameWith(app, registered(other));
+    LobbyFixture.checkMessagesUntil(other, () -> !other.getGames().getOpponentTurnGames().isEmpty());
+    LobbyGame theirs = other.getGames().getOpponentTurnGames().games().iterator().next();
+
+    app.click(R.id.resign_button);
+    app.waitForView(R.id.topscore);
+    assertTrue(app.texts().toString(), app.shows("Play Again"));
+    LobbyFixture.checkMessagesUntil(other,
+        () -> theirs.getStateMachine().getCurrentState() == GameStatesWord.DECLARE_WINNER);
+
+    app.click(R.id.create_game_button_top);
+    app.clickText("Recent Opponents");
+    ((ViewGroup) app.waitForView(R.id.opponent_players)).getChildAt(0).performClick();
+    app.waitForView(R.id.skip_button);
+    // The new game waits for the app's turn on the other side.
+    LobbyFixture.checkMessagesUntil(other, () -> !other.getGames().getOpponentTurnGames().isEmpty());
+  }
+
+  static AppDriver guestInLobby() {
+    AppDriver app = AppDriver.startFresh();
+    app.clickText("Login as Guest");
+    app.waitForView(R.id.topscore);
+    return app;
+  }
+
+  /** A guest on a second lobby of this device. */
+  static GameLobby otherPlayer(AppDriver app) {
+    GameLobby other = LobbyFixture.newLobby(app.activity);
+    Result<RentaroAccount> result = new Result<RentaroAccount>();
+    other.createAnonymousUser(result);
+    result.await();
+    return other;
+  }
+
+  /** Registers the other player with a new username, which it returns. */
+  static String registered(GameLobby other) {
+    String username = "bob" + Long.toString(System.nanoTime() % 1000000000L, 36);
+    Result<RentaroAccount> result = new Result<RentaroAccount>();
+    other.registerNewUser(username, username + "@example.com", "Player " + username, "secret1",
+        result);
+    result.await();
+    return username;
+  }
+
+  /** Create Game, Play by Username: the new game's summary shows. */
+  static void startGameWith(AppDriver app, String username) {
+    app.click(R.id.create_game_button_top);
+    app.clickText("Play by Username");
+    app.setText(R.id.usernameBox, username);
+    app.clickDialogButton("Start Game");
+    app.waitForView(R.id.resign_button);
+  }
+
+  /** Gives up every word of the spelling quiz, which ends on the round results. */
+  static void playTurn(AppDriver app) {
+    app.waitForView(R.id.skip_button);
+    while (app.find(R.id.word_played_heading) == null) {
+      // The letters move by delayed posts on the main looper, so its clock runs on.
+      app.waitFor("next word", () -> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View skip = app.find(R.id.skip_button);
+        return app.find(R.id.word_played_heading) != null || (skip != null && skip.isEnabled());
+      });
+      if (app.find(R.id.word_played_heading) == null) {
+        app.click(R.id.skip_button);
+      }
+    }
+  }
+}
