@@ -224,4 +224,41 @@ public final class AppDriver {
   static void assertShown(AppDriver app, int id) {
     assertNotNull(app.find(id));
   }
+
+  /** What the app's injector holds for this type (the same objects the screens use). */
+  public <T> T injected(Class<T> type) {
+    try {
+      java.lang.reflect.Field field = com.talvenor.rotogui.RotoGuiActivity.class.getDeclaredField("injector");
+      field.setAccessible(true);
+      return ((com.talvenor.rotomem.inject.Injector) field.get(activity)).getInstance(type);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** Presses a key of the device's keyboard. */
+  public void pressKey(int keyCode) {
+    activity.onKeyUp(keyCode, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, keyCode));
+    settle();
+  }
+
+  /**
+   * Like waitFor, but the main looper's clock moves on with the time waited, so work posted with a
+   * delay (animation frames, delayed steps) runs too.
+   */
+  public void waitWhileTimePasses(String what, BooleanSupplier condition) {
+    final long deadline = System.currentTimeMillis() + 20000;
+    while (!condition.getAsBoolean()) {
+      assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+      sleep(20);
+    }
+    settle();
+  }
+
+  /** The text of the shown web view (its HTML without tags), as the user reads it. */
+  public String webText() {
+    android.webkit.WebView web = (android.webkit.WebView) waitForView(com.talvenor.rotogui.R.id.webview);
+    return shadowOf(web).getLastLoadData().data.replaceAll("<[^>]*>", "").replace("&nbsp;", " ");
+  }
 }
