@@ -236,12 +236,6 @@ public final class AppDriver {
     }
   }
 
-  /** Presses a key of the device's keyboard. */
-  public void pressKey(int keyCode) {
-    activity.onKeyUp(keyCode, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, keyCode));
-    settle();
-  }
-
   /**
    * Like waitFor, but the main looper's clock moves on with the time waited, so work posted with a
    * delay (animation frames, delayed steps) runs too.
@@ -256,9 +250,10 @@ public final class AppDriver {
     settle();
   }
 
-  /** The text of the shown web view (its HTML without tags), as the user reads it. */
+  /** The text of the shown web view, as the user reads it. */
   public String webText() {
     android.webkit.WebView web = (android.webkit.WebView) waitForView(com.talvenor.rotogui.R.id.webview);
-    return shadowOf(web).getLastLoadData().data.replaceAll("<[^>]*>", "").replace("&nbsp;", " ");
+    String html = shadowOf(web).getLastLoadData().data.replaceAll("<[^>]*>", "");
+    return android.text.Html.fromHtml(html, 0).toString().replace('\u00a0', ' ');
   }
 }

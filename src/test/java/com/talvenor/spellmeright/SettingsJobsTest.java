@@ -1,0 +1,86 @@
+package com.talvenor.spellmeright;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import com.talvenor.rotogui.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 14: Settings, Options (sounds, volume, words per practice) with its form check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+  @Test
+  public void optionsAreSavedUsedByPracticeAndKeptAfterARestart() {
+    AppDriver app = openOptions(AppDriver.startFresh(), true);
+    ((SeekBar) app.find(R.id.seekBar1)).setProgress(9);
+    type(app, "3");
+    app.click(R.id.save_button);
+    app.pressBack();
+
+    app.click(R.id.practice_button);
+    for (int i = 0; i < 3; i++) {
+      app.click(R.id.answer_button);
+      app.click(R.id.next_button);
+    }
+    assertTrue(app.shows("Practice Session Finished"));
+    app.click(R.id.dismiss_button);
+
+    openOptions(app, false);
+    assertEquals(9, ((SeekBar) app.find(R.id.seekBar1)).getProgress());
+    ((CheckBox) app.find(R.id.sounds_checkbox)).setChecked(false);
+    assertFalse(app.find(R.id.seekBar1).isEnabled());
+    app.click(R.id.save_button);
+    app.stop();
+
+    app = openOptions(AppDriver.start(), false);
+    assertFalse(((CheckBox) app.find(R.id.sounds_checkbox)).isChecked());
+    assertEquals("3", ((EditText) app.find(R.id.words_per_practice)).getText().toString());
+    assertEquals(9, ((SeekBar) app.find(R.id.seekBar1)).getProgress());
+  }
+
+  @Test
+  public void wordsPerPracticeOutOfRangeOrNotANumberIsRefusedAndTheSizeKept() {
+    AppDriver app = openOptions(AppDriver.startFresh(), true);
+    EditText field = (EditText) app.find(R.id.words_per_practice);
+    type(app, "0");
+    assertEquals("Value can be between 1 to 100", app.latestToast());
+    assertEquals("", field.getText().toString());
+    type(app, "1000");
+    assertEquals("100", field.getText().toString());
+    type(app, "x");
+    assertEquals("", field.getText().toString());
+
+    app.click(R.id.save_button); // an empty field is no number: the size stays
+    app.clickText("Options");
+    assertEquals("10", ((EditText) app.find(R.id.words_per_practice)).getText().toString());
+  }
+
+  private static AppDriver openOptions(AppDriver app, boolean asNewGuest) {
+    if (asNewGuest) {
+      app.clickText("Login as Guest");
+    }
+    app.click(R.id.settings_button);
+    app.clickText("Options");
+    return app;
+  }
+
+  /** Empties the words-per-practice field and types the text into it, a key at a time. */
+  private static void type(AppDriver app, String text) {
+    EditText field = (EditText) app.find(R.id.words_per_practice);
+    field.getText().clear();
+    for (char c : text.toCharArray()) {
+      field.append(String.valueOf(c));
+    }
+  }
+}
