@@ -23,7 +23,9 @@ import com.talvenor.rotomem.inject.Injector;
 import com.talvenor.rotomem.model.AppConfigMutable;
 import com.talvenor.rotomem.model.PackInfo;
 import com.talvenor.rotomem.model.SessionController;
+import com.talvenor.rotomem.module.ProviderPackConfig;
 import com.talvenor.rotomem.persist.DataStore;
+import com.talvenor.rotomem.persist.PackConfig;
 import com.talvenor.rotomem.rentaro.GameDataWord;
 import com.talvenor.rotomem.rentaro.GameStatesWord;
 import com.talvenor.rotomem.rentaro.LobbyGameFactoryWord;
@@ -112,9 +114,12 @@ public class RotoGuiActivity extends Activity  {
                 {
                     final int packId = extras.getInt("packId");
                     // setCurrentPack is called only when the id differs from the current pack.
+                    // The pack loaded with the injector is then replaced by the one sent.
                     if (packId != appConfig.getCurrentPackId())
                     {
                         appConfig.setCurrentPack(PackInfo.create(packId));
+                        ((ProviderPackConfig) injector.getProvider(PackConfig.class)).setActivePack(packId);
+                        saveAppConfig();
                     }
                 }
             }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -253,7 +254,16 @@ public final class AppDriver {
   /** The text of the shown web view, as the user reads it. */
   public String webText() {
     android.webkit.WebView web = (android.webkit.WebView) waitForView(com.talvenor.rotogui.R.id.webview);
-    String html = shadowOf(web).getLastLoadData().data.replaceAll("<[^>]*>", "");
+    // The web view reads its data percent-encoded, as %25 for a percent sign.
+    String html = Uri.decode(shadowOf(web).getLastLoadData().data.replaceAll("<[^>]*>", ""));
     return android.text.Html.fromHtml(html, 0).toString().replace('\u00a0', ' ');
+  }
+
+  /** Starts the app on this device with the intent another app sent it. */
+  public static AppDriver start(android.content.Intent intent) {
+    StandInServer.ensureStarted();
+    AppDriver app = new AppDriver(Robolectric.buildActivity(ActivitySpellMeRight.class, intent).setup().visible());
+    app.settle();
+    return app;
   }
 }

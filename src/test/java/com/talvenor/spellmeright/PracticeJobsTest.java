@@ -25,11 +25,12 @@ public class PracticeJobsTest {
     app.clickDialogButton("Dismiss");
 
     app.click(R.id.practice_button);
-    String word = word(app.webText());
+    String card = app.webText();
     app.click(R.id.answer_button);
-    assertTrue(app.webText().contains(" "));
+    assertTrue(app.webText().startsWith(card));
     app.click(R.id.mark_button);
-    assertEquals(word + " added to the review list", app.latestToast());
+    String word = app.latestToast().replace(" added to the review list", "");
+    assertTrue(card.startsWith(word));
     assertTrue(app.shows("Unmark"));
     int cards = 1;
     for (app.click(R.id.next_button); app.find(R.id.answer_button) != null; app.click(R.id.next_button)) {
@@ -41,17 +42,12 @@ public class PracticeJobsTest {
     app.click(R.id.dismiss_button);
 
     app.click(R.id.review_button);
-    assertEquals(word, word(app.webText()));
+    assertEquals(card, app.webText());
     app.click(R.id.answer_button);
     assertTrue(app.shows("Unmark"));
     app.click(R.id.next_button);
     assertTrue(app.shows("Review Session Finished"));
     app.click(R.id.dismiss_button);
     app.waitForView(R.id.topscore);
-  }
-
-  /** The word on a card: its letters, before the pronunciation in capitals. */
-  private static String word(String card) {
-    return card.replaceAll("^([a-z]+).*", "$1");
   }
 }

@@ -25,10 +25,11 @@ class PackScreenBuyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Get chosen pack
 		final Integer pos = (Integer) this.screen.chosen.getTag();
-		// pos is the button's index tag, used both as the list index and for isSelected.
+		// pos is the button's index tag, the list index; installed packs come first, so the
+		// selection is checked by the pack's id.
 		final PackData pack = this.screen.packs.get(pos);
 
-		if (this.screen.packs.isSelected(pos)) {
+		if (this.screen.packs.isSelected(pack.getPackId())) {
 			Toast.makeText(this.screen.activity, "This is currently selected pack", Toast.LENGTH_SHORT).show();
 		} else if (pack.isInstalled()) {
 			// selectedPack is the pack that was selected when createView last ran.
