@@ -89,7 +89,9 @@ public class ActivitySpellMeRight extends RotoGuiActivity {
     }
 
     /**
-     * Word lists read unscrambled, with spellings active; quiz entries are spelling entries.
+     * Word lists read unscrambled; quiz entries are spelling entries. The word database is not
+     * built as spellings-active (which would unlock every level at once and leave statistics
+     * without figures), so levels unlock one by one.
      */
     @Override
     protected AppModule createAppModule() {
@@ -98,7 +100,7 @@ public class ActivitySpellMeRight extends RotoGuiActivity {
             protected AppModuleRotomem createAppModuleRotomem(ProviderQandAList qaListProvider,
                     Provider<QuizTimer> timerProvider, DataStore dataStore, AppConfigMutable appConfig) {
                 return new AppModuleRotomem(isWordList, qaListProvider, timerProvider, dataStore,
-                        appConfig, levelSize, qaActive, true, true) {
+                        appConfig, levelSize, qaActive, false, true) {
                     @Override
                     protected Provider<QuizCreator> createProviderQuizCreator(final Provider<QandADb> qandADbProvider) {
                         return new Provider<QuizCreator>() {
