@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,5 +235,46 @@ public final class AppDriver {
       sleep(20);
     }
     settle();
+  }
+
+  /** What the app's injector holds for this type (the same objects the screens use). */
+  public <T> T injected(Class<T> type) {
+    try {
+      java.lang.reflect.Field field = com.talvenor.rotogui.RotoGuiActivity.class.getDeclaredField("injector");
+      field.setAccessible(true);
+      return ((com.talvenor.rotomem.inject.Injector) field.get(activity)).getInstance(type);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /**
+   * Like waitFor, but the main looper's clock moves on with the time waited, so work posted with a
+   * delay (animation frames, delayed steps) runs too.
+   */
+  public void waitWhileTimePasses(String what, BooleanSupplier condition) {
+    final long deadline = System.currentTimeMillis() + 20000;
+    while (!condition.getAsBoolean()) {
+      assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+      sleep(20);
+    }
+    settle();
+  }
+
+  /** The text of the shown web view, as the user reads it. */
+  public String webText() {
+    android.webkit.WebView web = (android.webkit.WebView) waitForView(com.talvenor.rotogui.R.id.webview);
+    // The web view reads its data percent-encoded, as %25 for a percent sign.
+    String html = Uri.decode(shadowOf(web).getLastLoadData().data.replaceAll("<[^>]*>", ""));
+    return android.text.Html.fromHtml(html, 0).toString().replace('\u00a0', ' ');
+  }
+
+  /** Starts the app on this device with the intent another app sent it. */
+  public static AppDriver start(android.content.Intent intent) {
+    StandInServer.ensureStarted();
+    AppDriver app = new AppDriver(Robolectric.buildActivity(ActivitySpellMeRight.class, intent).setup().visible());
+    app.settle();
+    return app;
   }
 }
