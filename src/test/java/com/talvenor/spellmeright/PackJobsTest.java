@@ -44,14 +44,14 @@ public class PackJobsTest {
     app.clickText("Select Word Packs");
     assertTrue(app.shows("Fun Words Pack"));
 
-    touchPack(app, 2); // the installed pack comes first, then ids 0, 2, 3, 4
+    touchPack(app, 2); // the installed packs 0 and 1 come first, then ids 2, 3, 4
     assertTrue(app.shows("War of the Words Pack"));
     app.clickText("Buy");
     Intent market = shadowOf(app.activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, market.getAction());
     assertEquals(Uri.parse(PackInfo.getPack(2).getMarketUri()), market.getData());
 
-    touchPack(app, 0);
+    touchPack(app, 1);
     assertTrue(app.shows("Challenge Words Pack"));
     app.clickText("Select");
     assertTrue(app.shows("You are currently using \"Fun Words Pack\". Switch pack to \"Challenge Words Pack\" ?"));
@@ -59,10 +59,19 @@ public class PackJobsTest {
     assertTrue(app.shows("Selected"));
     app.clickText("Selected");
     assertEquals("This is currently selected pack", app.latestToast());
-
     app.stop();
 
-    assertPackWords(1, wordsOfPractice(AppDriver.start())); // read through pack 1's provider
+    AppDriver again = AppDriver.start();
+    assertPackWords(1, wordsOfPractice(again)); // read through pack 1's provider
+    // The game's own pack is installed too, so the player can switch back to it.
+    again.click(R.id.dismiss_button);
+    again.click(R.id.settings_button);
+    again.clickText("Select Word Packs");
+    touchPack(again, 0);
+    again.clickText("Select");
+    again.clickDialogButton("Select Pack");
+    again.stop();
+    assertPackWords(0, wordsOfPractice(AppDriver.start()));
   }
 
   @Test
