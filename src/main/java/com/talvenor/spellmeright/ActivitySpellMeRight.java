@@ -89,13 +89,13 @@ public class ActivitySpellMeRight extends RotoGuiActivity {
     }
 
     /**
-     * Word lists read unscrambled; quiz entries are spelling entries. The word database is not
-     * built as spellings-active (which would unlock every level at once and leave statistics
-     * without figures), so levels unlock one by one.
+     * The module of RotoGuiActivity, with the same attributes, whose quiz entries are spelling
+     * entries. Levels unlock one by one: the word database is not built as spellings-active, which
+     * would unlock every level at once and leave the statistics without figures.
      */
     @Override
     protected AppModule createAppModule() {
-        return new AppModule(this, appKey, env, true, true, true, true) {
+        return new AppModule(this, appKey, env, true, true, false, true) {
             @Override
             protected AppModuleRotomem createAppModuleRotomem(ProviderQandAList qaListProvider,
                     Provider<QuizTimer> timerProvider, DataStore dataStore, AppConfigMutable appConfig) {
