@@ -3,6 +3,7 @@ package com.rentaro.push;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.rentaro.impl.beta.push.CheckLobbyPushMsg;
 import com.rentaro.impl.beta.push.DeviceRegisterPushMsg;
 import com.rentaro.impl.beta.push.DeviceUnregisterPushMsg;
@@ -26,12 +27,12 @@ public class PushServiceAndroid extends PushService {
 
     private static final String TAG = PushServiceAndroid.class.getSimpleName();
 
-    /**
-     * The context is not needed by these HTTP calls.
-     */
+    private final Context context;
+
     public PushServiceAndroid(final String pushServerBaseUrl, final Context context,
             final String appKey, final AuthStore authStore) {
         super(pushServerBaseUrl, appKey, authStore);
+        this.context = context;
     }
 
     @Override
@@ -39,12 +40,18 @@ public class PushServiceAndroid extends PushService {
         return true;
     }
 
+    /**
+     * GCMRegistrar keeps whether the device is registered with the push server.
+     */
     @Override
     public boolean register(final String userId, final String gcmRegId) {
-        return post(new DeviceRegisterPushMsg(userId, gcmRegId));
+        final boolean registered = post(new DeviceRegisterPushMsg(userId, gcmRegId));
+        GCMRegistrar.setRegisteredOnServer(context, registered);
+        return registered;
     }
 
     public boolean unregister(final String userId, final String gcmRegId) {
+        GCMRegistrar.setRegisteredOnServer(context, false);
         return post(new DeviceUnregisterPushMsg(userId, gcmRegId));
     }
 
