@@ -24,6 +24,12 @@ public final class Pictures {
 	 * 1000 * 60 * 60 * 24 * 7 = 604,800,000 ms, which is seven days.
 	 */
 	private static final long REFRESH_INTERVAL_MILLIS = 1000L * 60L * 60L * 24L * 7L; // maximal age of 1 week for cached files
+
+	/**
+	 * Where profile pictures come from; the setting facebook.graph.url points it at another host,
+	 * such as a stand-in on this machine.
+	 */
+	private static final String GRAPH_URL = System.getProperty("facebook.graph.url", "http://graph.facebook.com/");
 	
 	public static Bitmap getGenericAvatar() {
 		return FacebookGuiResources.getInstance().getGenericAvatarBitmap();
@@ -45,7 +51,7 @@ public final class Pictures {
 	private Bitmap loadFromFacebook(String facebookId) {
 		Bitmap bitmap = null;
 		try {
-			URL url = new URL("http://graph.facebook.com/" +facebookId + "/picture");
+			URL url = new URL(GRAPH_URL +facebookId + "/picture");
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			Streams.copy(url.openConnection().getInputStream(), os, true, true);
 			// The bytes are buffered once so they can be decoded here and saved from two separate
