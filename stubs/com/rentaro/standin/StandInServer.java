@@ -88,6 +88,11 @@ public final class StandInServer {
     return new ArrayList<Json.Object>(pushMsgs);
   }
 
+  /** Whether a player's random match request waits for an opponent. */
+  public synchronized boolean hasWaitingRandomMatch() {
+    return !waitingRandom.isEmpty();
+  }
+
   private void bind() {
     long deadline = System.currentTimeMillis() + BIND_RETRY_MILLIS;
     while (true) {

@@ -87,8 +87,7 @@ public class AccountJobsTest {
 
   @Test
   public void guestCreatesAnAccountThenEditsTheName() {
-    AppDriver app = AppDriver.startFresh();
-    app.clickText("Login as Guest");
+    AppDriver app = AppDriver.guestInLobby();
     openAccount(app);
     app.click(R.id.createAcountButton);
     register(app, "gus_2", "gus@example.com", "Gus", "secret2");

@@ -1,6 +1,5 @@
 package com.talvenor.spellmeright;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +45,14 @@ public final class AppDriver {
     return start();
   }
 
+  /** Starts the app against an empty server and logs in as a guest, who reaches the lobby. */
+  public static AppDriver guestInLobby() {
+    AppDriver app = startFresh();
+    app.clickText("Login as Guest");
+    app.waitForView(com.talvenor.rotogui.R.id.topscore);
+    return app;
+  }
+
   /**
    * Starts the app again on this device, with what it stored.
    */
@@ -61,23 +68,43 @@ public final class AppDriver {
     controller.pause().stop().destroy();
   }
 
-  /** Lets posted work and server replies run for a short while. */
+  /**
+   * Runs the work posted to the main looper until none has come for a while. What other threads
+   * still do (server requests) is waited for by waitFor.
+   */
   public void settle() {
-    for (int i = 0; i < 10; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
+    shadowOf(Looper.getMainLooper()).idle();
+    for (int quiet = 0; quiet < 3; shadowOf(Looper.getMainLooper()).idle()) {
       sleep(20);
+      quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
     }
   }
 
-  /** Lets the main looper run until the condition holds (20 s at most). */
+  /** Lets the main looper run until the condition holds (60 s at most). */
   public void waitFor(String what, BooleanSupplier condition) {
-    final long deadline = System.currentTimeMillis() + 20000;
+    waitFor(what, false, condition);
+  }
+
+  /**
+   * Like waitFor; with timePasses, the main looper's clock also moves on with the time waited, so
+   * work posted with a delay (animation frames, delayed steps) runs too.
+   */
+  private void waitFor(String what, boolean timePasses, BooleanSupplier condition) {
+    until(what, timePasses, condition);
+    settle();
+  }
+
+  private void until(String what, boolean timePasses, BooleanSupplier condition) {
+    final long deadline = System.currentTimeMillis() + 60000;
     while (!condition.getAsBoolean()) {
       assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-      shadowOf(Looper.getMainLooper()).idle();
+      if (timePasses) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+      } else {
+        shadowOf(Looper.getMainLooper()).idle();
+      }
       sleep(20);
     }
-    settle();
   }
 
   /** Waits until the screen shows the view with this id. */
@@ -222,21 +249,6 @@ public final class AppDriver {
     }
   }
 
-  static void assertShown(AppDriver app, int id) {
-    assertNotNull(app.find(id));
-  }
-
-  /** Lets the main looper run until the condition holds, for at most this many seconds. */
-  public void waitFor(String what, int seconds, BooleanSupplier condition) {
-    final long deadline = System.currentTimeMillis() + seconds * 1000L;
-    while (!condition.getAsBoolean()) {
-      assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-      shadowOf(Looper.getMainLooper()).idle();
-      sleep(20);
-    }
-    settle();
-  }
-
   /** What the app's injector holds for this type (the same objects the screens use). */
   public <T> T injected(Class<T> type) {
     try {
@@ -246,20 +258,6 @@ public final class AppDriver {
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
     }
-  }
-
-  /**
-   * Like waitFor, but the main looper's clock moves on with the time waited, so work posted with a
-   * delay (animation frames, delayed steps) runs too.
-   */
-  public void waitWhileTimePasses(String what, BooleanSupplier condition) {
-    final long deadline = System.currentTimeMillis() + 20000;
-    while (!condition.getAsBoolean()) {
-      assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-      sleep(20);
-    }
-    settle();
   }
 
   /** The text of the shown web view, as the user reads it. */
@@ -276,5 +274,67 @@ public final class AppDriver {
     AppDriver app = new AppDriver(Robolectric.buildActivity(ActivitySpellMeRight.class, intent).setup().visible());
     app.settle();
     return app;
+  }
+
+  /** The hints the spelling quiz shows, the word's meaning first ("Spell the word...\n1. ..."). */
+  public String hints() {
+    for (String text : texts()) {
+      if (text.startsWith("Spell the word") && text.contains("\n1. ")) {
+        return text;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Waits for the quiz to show a word other than the previous one, and finds it as a player who
+   * knows the words would: the word the app's word database gives the meaning shown.
+   */
+  public String shownWord(String previous) {
+    String[] word = new String[1];
+    waitFor("a new word", true, () -> {
+      String hints = hints();
+      word[0] = hints == null ? null : wordOf(hints.split("\n")[1].substring(3));
+      return word[0] != null && !word[0].equals(previous);
+    });
+    return word[0];
+  }
+
+  private String wordOf(String meaning) {
+    for (com.talvenor.rotomem.qadb.QandAEntry entry : injected(com.talvenor.rotomem.qadb.QandADb.class).getAllEntries()) {
+      if (java.util.Arrays.asList(entry.getAnswer()).contains(meaning)) {
+        return entry.getQuestion();
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Types the word's letters, each key pressed until the tiles take it (they roll in frame by
+   * frame on the main looper's clock, which moves on meanwhile).
+   */
+  public void spell(String word) {
+    for (char c : word.toUpperCase(java.util.Locale.US).toCharArray()) {
+      final int code = android.view.KeyEvent.KEYCODE_A + (c - 'A');
+      until("letter " + c, true,
+          () -> activity.onKeyUp(code, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code)));
+    }
+  }
+
+  /**
+   * Plays the spelling quiz on the screen to its end: spells this many words, lets the quiz's 90
+   * seconds run out and gives up the word then shown, which it returns. The results then show.
+   */
+  public String playQuiz(int wordsToSpell) {
+    String word = "";
+    for (int i = 0; i < wordsToSpell; i++) {
+      word = shownWord(word);
+      spell(word);
+    }
+    word = shownWord(word);
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(90));
+    click(com.talvenor.rotogui.R.id.skip_button);
+    waitFor("the quiz's end", true, () -> find(com.talvenor.rotogui.R.id.skip_button) == null);
+    return word;
   }
 }

@@ -22,7 +22,7 @@ public class ChatJobsTest {
 
   @Test
   public void chatReachesTheOpponentAndTheReplyShowsWithTheBubble() {
-    AppDriver app = MatchJobsTest.guestInLobby();
+    AppDriver app = AppDriver.guestInLobby();
     GameLobby other = LobbyFixture.newLobby(app.activity);
     MatchJobsTest.startGameWith(app, MatchJobsTest.registered(other));
 
@@ -32,8 +32,6 @@ public class ChatJobsTest {
     app.click(R.id.sendButton);
     assertTrue(app.shows("Good luck!"));
     app.click(R.id.back_button);
-    app.click(R.id.next_button);
-    app.waitForView(R.id.topscore);
 
     LobbyFixture.checkMessagesUntil(other, () -> !other.getGames().getOpponentTurnGames().isEmpty()
         && theirGame(other).getGameData().hasUnreadChatMsgs());
@@ -42,8 +40,9 @@ public class ChatJobsTest {
     assertEquals("Good luck!", received.getMessageText());
     theirs.sendChatMsg("Thanks!");
 
-    // The lobby checks its messages on a timer that waits longer each time.
-    app.waitFor("bubble", 60, () -> app.find(R.id.chatBubble) != null);
+    // The lobby checks its messages when it shows, then on a timer that waits longer each time.
+    app.click(R.id.next_button);
+    app.waitFor("bubble", () -> app.find(R.id.chatBubble) != null);
     app.click(R.id.action);
     app.click(R.id.chat_button);
     assertTrue(app.texts().toString(), app.shows("Thanks!"));

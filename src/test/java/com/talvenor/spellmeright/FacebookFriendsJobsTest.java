@@ -43,11 +43,9 @@ public class FacebookFriendsJobsTest {
     System.setProperty("facebook.standin.user", "700001:Ann Speller");
     System.setProperty("facebook.standin.friends", "700002:Bob Friend,700003:Cy Newcomer");
     System.setProperty("facebook.standin.appusers", "700002");
-    AppDriver app = AppDriver.startFresh();
-    app.clickText("Login as Guest");
+    AppDriver app = AppDriver.guestInLobby();
     // Bob plays on a device of his own, signed in with his Facebook account.
-    GameLobby bob = LobbyFixture.newLobby(app.activity);
-    bob.createAnonymousUser(new Result<RentaroAccount>());
+    GameLobby bob = MatchJobsTest.otherPlayer(app);
     Result<RentaroAccount> bobLinked = new Result<RentaroAccount>();
     bob.createFacebookUser(new FacebookAccount("token", "700002", "Bob Friend"), bobLinked);
     bobLinked.await();
@@ -70,11 +68,11 @@ public class FacebookFriendsJobsTest {
     // Invite lists the friends who do not use the app yet.
     app.clickText("Facebook Friends");
     app.clickDialogButton("Invite");
-    assertTrue(app.shows("Cy Newcomer"));
-    assertFalse(app.shows("Bob Friend"));
     app.clickText("Cy Newcomer");
+    assertFalse(app.shows("Bob Friend"));
     app.clickDialogButton("Invite");
-    assertTrue(ShadowToast.showedToast("Invited Cy Newcomer to " + GuiConfig.INSTANCE.appName + " and play"));
+    app.waitFor("invited", () -> ShadowToast.showedToast(
+        "Invited Cy Newcomer to " + GuiConfig.INSTANCE.appName + " and play"));
 
     // Play lists the friends who use the app; the game reaches Bob.
     app.clickText("Facebook Friends");

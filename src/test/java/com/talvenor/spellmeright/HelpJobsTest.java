@@ -26,8 +26,7 @@ public class HelpJobsTest {
 
   @Test
   public void helpPagesFeedbackAndMoreGames() {
-    AppDriver app = AppDriver.startFresh();
-    app.clickText("Login as Guest");
+    AppDriver app = AppDriver.guestInLobby();
     app.click(R.id.settings_button);
     scrollToEnd(app);
     app.clickText("Help");

@@ -17,7 +17,7 @@ public class LobbyJobsTest {
 
   @Test
   public void lobbyShowsItsSectionsAndTopScoreAndOpensSettingsAndShop() {
-    AppDriver app = MatchJobsTest.guestInLobby();
+    AppDriver app = AppDriver.guestInLobby();
     assertTrue(app.texts().toString(), app.shows("Your Turn") && app.shows("Their Turn")
         && app.shows("Completed Games") && app.shows("Top Score\n0"));
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,13 +13,12 @@ import com.rentaro.lobby.GameStatus;
 import com.rentaro.lobby.LobbyFixture;
 import com.rentaro.lobby.LobbyFixture.Result;
 import com.rentaro.lobby.LobbyGame;
+import com.rentaro.standin.StandInServer;
 import com.rentaro.user.RentaroAccount;
 import com.talvenor.rotogui.R;
 import com.talvenor.rotogui.view.CommonViews;
 import com.talvenor.rotomem.rentaro.GameDataWord;
 import com.talvenor.rotomem.rentaro.GameStatesWord;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +32,18 @@ public class MatchJobsTest {
 
   @Test
   public void randomMatchTurnReachesTheOpponentAndItsWordsShowTheirDetails() {
-    AppDriver app = guestInLobby();
+    AppDriver app = AppDriver.guestInLobby();
     GameLobby other = otherPlayer(app);
-    // The opponent waits first, so the app's later request plays first.
+    app.click(R.id.create_game_button_top);
+    // The opponent waits first, so the app's later request plays first. The app's request joins
+    // while the opponent still checks for its match (2.5 s).
     Result<LobbyGame> otherMatch = new Result<LobbyGame>();
     other.createRandomMatch(null, otherMatch);
-
-    app.click(R.id.create_game_button_top);
+    LobbyFixture.runUntil(StandInServer.ensureStarted()::hasWaitingRandomMatch);
     app.clickText("Random Match");
     app.waitForView(R.id.resign_button);
     app.clickText("Play");
-    playTurn(app);
+    app.playQuiz(0);
 
     String word = ((TextView) app.waitForView(R.id.word_played)).getText().toString();
     app.clickText(word);
@@ -68,7 +66,7 @@ public class MatchJobsTest {
 
   @Test
   public void gameByUsernameReachesTheOpponentAndOpensFromTheLobby() {
-    AppDriver app = guestInLobby();
+    AppDriver app = AppDriver.guestInLobby();
     GameLobby other = LobbyFixture.newLobby(app.activity);
     String username = registered(other);
 
@@ -86,7 +84,7 @@ public class MatchJobsTest {
 
   @Test
   public void playByUsernameRefusesAnEmptyOrUnknownName() {
-    AppDriver app = guestInLobby();
+    AppDriver app = AppDriver.guestInLobby();
     app.click(R.id.create_game_button_top);
 
     app.clickText("Play by Username");
@@ -103,7 +101,7 @@ public class MatchJobsTest {
 
   @Test
   public void resignedGameIsCompletedAndItsOpponentIsPlayedAgain() {
-    AppDriver app = guestInLobby();
+    AppDriver app = AppDriver.guestInLobby();
     GameLobby other = LobbyFixture.newLobby(app.activity);
     startGameWith(app, registered(other));
     LobbyFixture.checkMessagesUntil(other, () -> !other.getGames().getOpponentTurnGames().isEmpty());
@@ -117,17 +115,12 @@ public class MatchJobsTest {
 
     app.click(R.id.create_game_button_top);
     app.clickText("Recent Opponents");
-    ((ViewGroup) app.waitForView(R.id.opponent_players)).getChildAt(0).performClick();
+    ViewGroup opponents = (ViewGroup) app.waitForView(R.id.opponent_players);
+    app.waitFor("a recent opponent", () -> opponents.getChildCount() > 0);
+    opponents.getChildAt(0).performClick();
     app.waitForView(R.id.skip_button);
     // The new game waits for the app's turn on the other side.
     LobbyFixture.checkMessagesUntil(other, () -> !other.getGames().getOpponentTurnGames().isEmpty());
-  }
-
-  static AppDriver guestInLobby() {
-    AppDriver app = AppDriver.startFresh();
-    app.clickText("Login as Guest");
-    app.waitForView(R.id.topscore);
-    return app;
   }
 
   /** A guest on a second lobby of this device. */
@@ -156,21 +149,5 @@ public class MatchJobsTest {
     app.setText(R.id.usernameBox, username);
     app.clickDialogButton("Start Game");
     app.waitForView(R.id.resign_button);
-  }
-
-  /** Gives up every word of the spelling quiz, which ends on the round results. */
-  static void playTurn(AppDriver app) {
-    app.waitForView(R.id.skip_button);
-    while (app.find(R.id.word_played_heading) == null) {
-      // The letters move by delayed posts on the main looper, so its clock runs on.
-      app.waitFor("next word", () -> {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View skip = app.find(R.id.skip_button);
-        return app.find(R.id.word_played_heading) != null || (skip != null && skip.isEnabled());
-      });
-      if (app.find(R.id.word_played_heading) == null) {
-        app.click(R.id.skip_button);
-      }
-    }
   }
 }

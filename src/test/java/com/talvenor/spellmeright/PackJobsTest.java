@@ -38,8 +38,7 @@ public class PackJobsTest {
 
   @Test
   public void anInstalledPackIsSwitchedToAndOneNotInstalledOpensTheMarket() {
-    AppDriver app = AppDriver.startFresh();
-    app.clickText("Login as Guest");
+    AppDriver app = AppDriver.guestInLobby();
     app.click(R.id.settings_button);
     app.clickText("Select Word Packs");
     assertTrue(app.shows("Fun Words Pack"));
@@ -76,7 +75,7 @@ public class PackJobsTest {
 
   @Test
   public void aPackAppSendsItsPackAndTheGamePlaysIt() {
-    AppDriver.startFresh().clickText("Login as Guest");
+    AppDriver.guestInLobby();
     Activity packApp = Robolectric.buildActivity(Pack1Activity.class).create().get();
     Intent sent = shadowOf(packApp).getNextStartedActivity();
     assertEquals("com.talvenor.spellmeright.wordpack.PACK_SEND", sent.getAction());

@@ -18,8 +18,7 @@ public class PracticeJobsTest {
 
   @Test
   public void practiceCardsMarkAWordThatTheReviewThenShows() {
-    AppDriver app = AppDriver.startFresh();
-    app.clickText("Login as Guest");
+    AppDriver app = AppDriver.guestInLobby();
     app.click(R.id.review_button);
     assertTrue(app.shows("Nothing to Review"));
     app.clickDialogButton("Dismiss");

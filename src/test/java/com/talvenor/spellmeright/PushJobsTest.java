@@ -30,7 +30,7 @@ public class PushJobsTest {
 
   @Test
   public void deviceRegistersWithThePushServerAndAMessageShowsANotification() {
-    AppDriver app = MatchJobsTest.guestInLobby();
+    AppDriver app = AppDriver.guestInLobby();
 
     // The GCM stand-in hands the new registration to the app's service, as Android would start it.
     app.waitFor("registration intent", () -> startedService(app) != null);

@@ -2,18 +2,14 @@ package com.talvenor.spellmeright;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.rentaro.lobby.GameLobby;
 import com.rentaro.lobby.UserProfile;
 import com.talvenor.rotogui.R;
-import com.talvenor.rotogui.RotoGuiActivity;
-import com.talvenor.rotomem.view.AppGui;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +24,7 @@ import playn.core.PlayN;
 public class RestartTest {
 
   @Test
-  public void secondStartFindsUserOptionsAndTopScore() throws Exception {
+  public void secondStartFindsUserOptionsAndTopScore() {
     AppDriver first = AppDriver.startFresh();
     first.clickText("Login with Facebook");
     first.waitForView(R.id.topscore);
@@ -37,14 +33,20 @@ public class RestartTest {
     first.click(R.id.sounds_checkbox);
     first.setText(R.id.words_per_practice, "7");
     first.click(R.id.save_button);
-    // A finished quiz with a new top score reports it so.
-    lobby(first).updateTopScore(40);
-    first.waitFor("top score stored",
-        () -> PlayN.storage().getItem(UserProfile.PERSIST_KEY).contains("\"topScore\":40"));
+    first.pressBack();
+    first.click(R.id.create_game_button_top);
+    first.clickText("Single Player");
+    first.playQuiz(1);
+    first.click(R.id.exit_button);
+    String topScore = topScore(first);
+    assertNotEquals("Top Score\n0", topScore);
+    // The device keeps the top score once the server has it.
+    first.waitFor("top score stored", () -> PlayN.storage().getItem(UserProfile.PERSIST_KEY)
+        .contains("\"topScore\":" + topScore.substring("Top Score\n".length())));
     first.stop();
 
     AppDriver app = AppDriver.start();
-    assertEquals("Top Score\n40", ((TextView) app.waitForView(R.id.topscore)).getText().toString().trim());
+    assertEquals(topScore, topScore(app));
     app.click(R.id.settings_button);
     app.clickText("Options");
     assertFalse(((CheckBox) app.find(R.id.sounds_checkbox)).isChecked());
@@ -54,11 +56,7 @@ public class RestartTest {
     assertTrue(app.texts().toString(), app.shows("Local Player"));
   }
 
-  private static GameLobby lobby(AppDriver app) throws Exception {
-    Field gui = RotoGuiActivity.class.getDeclaredField("appGui");
-    gui.setAccessible(true);
-    Field lobby = AppGui.class.getDeclaredField("lobby");
-    lobby.setAccessible(true);
-    return (GameLobby) lobby.get(gui.get(app.activity));
+  private static String topScore(AppDriver app) {
+    return ((TextView) app.waitForView(R.id.topscore)).getText().toString().trim();
   }
 }

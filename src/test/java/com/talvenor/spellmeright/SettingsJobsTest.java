@@ -22,7 +22,7 @@ public class SettingsJobsTest {
 
   @Test
   public void optionsAreSavedUsedByPracticeAndKeptAfterARestart() {
-    AppDriver app = openOptions(AppDriver.startFresh(), true);
+    AppDriver app = openOptions(AppDriver.guestInLobby());
     ((SeekBar) app.find(R.id.seekBar1)).setProgress(9);
     type(app, "3");
     app.click(R.id.save_button);
@@ -36,14 +36,14 @@ public class SettingsJobsTest {
     assertTrue(app.shows("Practice Session Finished"));
     app.click(R.id.dismiss_button);
 
-    openOptions(app, false);
+    openOptions(app);
     assertEquals(9, ((SeekBar) app.find(R.id.seekBar1)).getProgress());
     ((CheckBox) app.find(R.id.sounds_checkbox)).setChecked(false);
     assertFalse(app.find(R.id.seekBar1).isEnabled());
     app.click(R.id.save_button);
     app.stop();
 
-    app = openOptions(AppDriver.start(), false);
+    app = openOptions(AppDriver.start());
     assertFalse(((CheckBox) app.find(R.id.sounds_checkbox)).isChecked());
     assertEquals("3", ((EditText) app.find(R.id.words_per_practice)).getText().toString());
     assertEquals(9, ((SeekBar) app.find(R.id.seekBar1)).getProgress());
@@ -51,7 +51,7 @@ public class SettingsJobsTest {
 
   @Test
   public void wordsPerPracticeOutOfRangeOrNotANumberIsRefusedAndTheSizeKept() {
-    AppDriver app = openOptions(AppDriver.startFresh(), true);
+    AppDriver app = openOptions(AppDriver.guestInLobby());
     EditText field = (EditText) app.find(R.id.words_per_practice);
     type(app, "0");
     assertEquals("Value can be between 1 to 100", app.latestToast());
@@ -66,10 +66,7 @@ public class SettingsJobsTest {
     assertEquals("10", ((EditText) app.find(R.id.words_per_practice)).getText().toString());
   }
 
-  private static AppDriver openOptions(AppDriver app, boolean asNewGuest) {
-    if (asNewGuest) {
-      app.clickText("Login as Guest");
-    }
+  private static AppDriver openOptions(AppDriver app) {
     app.click(R.id.settings_button);
     app.clickText("Options");
     return app;

@@ -25,23 +25,23 @@ public class ShopJobsTest {
 
   @Test
   public void buysAnAvatarWithCoinsButNotOneThatCostsMore() {
-    AppDriver app = AppDriver.startFresh();
-    app.clickText("Login as Guest");
-    app.waitForView(R.id.topscore);
+    AppDriver app = AppDriver.guestInLobby();
     // The player earns coins in games; the lobby keeps them per user on the device.
     LobbyFixture.loadLobby(app.activity,
         new UserServiceFactory(app.activity, LobbyFixture.APP_KEY, LobbyFixture.AUTH_STORE).get())
         .onCoinsEarned(1200);
     openShop(app);
     assertEquals("1200", coins(app));
+    // The guest's avatar follows from its account id: buy the 1000-coin avatar it is not.
+    String bought = "Ana".equals(avatarName(app)) ? "Harry" : "Ana";
 
-    chooseAvatar(app, "Ana");
+    chooseAvatar(app, bought);
     app.click(R.id.buy_button);
     assertEquals("You successfully purchased this avatar", app.latestToast());
     assertEquals("200", coins(app));
     assertFalse(app.find(R.id.buy_button).isEnabled());
 
-    chooseAvatar(app, "Harry");
+    chooseAvatar(app, bought.equals("Ana") ? "Harry" : "Ana");
     app.click(R.id.buy_button);
     assertEquals("Sorry, You only have 200 coins. You need 1000 coins to purchase this avatar",
         app.latestToast());
@@ -51,7 +51,7 @@ public class ShopJobsTest {
     // The avatar and the coins left are the player's after a restart.
     AppDriver again = AppDriver.start();
     openShop(again);
-    assertEquals("Ana", ((TextView) again.find(R.id.avatar_name)).getText().toString());
+    assertEquals(bought, avatarName(again));
     assertEquals("Selected", ((Button) again.find(R.id.buy_button)).getText().toString());
     assertEquals("200", coins(again));
   }
@@ -65,12 +65,16 @@ public class ShopJobsTest {
     return ((TextView) app.waitForView(R.id.coins_earned_number)).getText().toString();
   }
 
+  private static String avatarName(AppDriver app) {
+    return ((TextView) app.find(R.id.avatar_name)).getText().toString();
+  }
+
   /** Touches the avatars in the row until the one with this name shows. */
   private static void chooseAvatar(AppDriver app, String name) {
     ViewGroup row = (ViewGroup) ((TableLayout) app.waitForView(R.id.avatarsLayout)).getChildAt(1);
     for (int i = 0; i < row.getChildCount(); i++) {
       row.getChildAt(i).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-      if (name.equals(((TextView) app.find(R.id.avatar_name)).getText().toString())) {
+      if (name.equals(avatarName(app))) {
         app.settle();
         return;
       }

@@ -18,8 +18,7 @@ public class StatisticsJobsTest {
 
   @Test
   public void figuresOfTheCurrentPackAndTheNextLevelUnlocked() {
-    AppDriver app = AppDriver.startFresh();
-    app.clickText("Login as Guest");
+    AppDriver app = AppDriver.guestInLobby();
     app.click(R.id.settings_button);
     app.clickText("Learning Statistics");
     String stats = app.webText();
