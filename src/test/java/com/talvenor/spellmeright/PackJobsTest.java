@@ -39,7 +39,7 @@ public class PackJobsTest {
   @Test
   public void anInstalledPackIsSwitchedToAndOneNotInstalledOpensTheMarket() {
     AppDriver app = AppDriver.guestInLobby();
-    app.click(R.id.settings_button);
+    threeWordsPerPractice(app);
     app.clickText("Select Word Packs");
     assertTrue(app.shows("Fun Words Pack"));
 
@@ -75,7 +75,7 @@ public class PackJobsTest {
 
   @Test
   public void aPackAppSendsItsPackAndTheGamePlaysIt() {
-    AppDriver.guestInLobby();
+    threeWordsPerPractice(AppDriver.guestInLobby());
     Activity packApp = Robolectric.buildActivity(Pack1Activity.class).create().get();
     Intent sent = shadowOf(packApp).getNextStartedActivity();
     assertEquals("com.talvenor.spellmeright.wordpack.PACK_SEND", sent.getAction());
@@ -86,6 +86,14 @@ public class PackJobsTest {
     assertPackWords(1, wordsOfPractice(app));
     app.stop();
     assertPackWords(1, wordsOfPractice(AppDriver.start())); // read through pack 1's provider
+  }
+
+  /** Settings, Options: three words per practice, so that each practice is short. */
+  private static void threeWordsPerPractice(AppDriver app) {
+    app.click(R.id.settings_button);
+    app.clickText("Options");
+    app.setText(R.id.words_per_practice, "3");
+    app.click(R.id.save_button);
   }
 
   /** The practice cards, from the lobby's practice button to the finished screen. */
@@ -102,7 +110,7 @@ public class PackJobsTest {
 
   /** Each card shows a word of the pack (its letters, then the pronunciation). */
   private static void assertPackWords(int packId, List<String> cards) {
-    assertEquals(10, cards.size());
+    assertEquals(3, cards.size());
     for (String card : cards) {
       boolean found = false;
       for (String word : words(packId)) {
