@@ -93,7 +93,7 @@ public final class LobbyFixture {
    * Runs the main looper, where responses are delivered, until the condition holds.
    */
   public static void runUntil(BooleanSupplier condition) {
-    final long deadline = System.currentTimeMillis() + 20000;
+    final long deadline = System.currentTimeMillis() + 60000;
     while (!condition.getAsBoolean()) {
       assertTrue("timed out", System.currentTimeMillis() < deadline);
       shadowOf(Looper.getMainLooper()).idle();

@@ -333,6 +333,8 @@ public final class AppDriver {
     }
     word = shownWord(word);
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(90));
+    // The buttons come back once the word's letters have rolled in.
+    waitFor("give up", true, () -> find(com.talvenor.rotogui.R.id.skip_button).isEnabled());
     click(com.talvenor.rotogui.R.id.skip_button);
     waitFor("the quiz's end", true, () -> find(com.talvenor.rotogui.R.id.skip_button) == null);
     return word;

@@ -164,7 +164,6 @@ public final class SpellingQuizScreen extends QuizScreen {
         currentWordGivenUp = false;
         Quiz quiz = viewHelper.getQuiz();
         if (quiz.hasMoreElements()) {
-            enableButtons();
             quiz.forward();
             updateHints();
             QuizEntry ce = quiz.getCurrent();
@@ -172,6 +171,8 @@ public final class SpellingQuizScreen extends QuizScreen {
             String endStr = ce.getCorrectQuestion().toUpperCase(Locale.US);
 
             spellDisplay.newLetters(startStr, endStr);
+            // Only once the new letters have rolled in, so that giving up or auto fill moves all.
+            enableButtons();
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
