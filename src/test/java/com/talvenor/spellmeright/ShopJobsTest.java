@@ -32,8 +32,9 @@ public class ShopJobsTest {
         .onCoinsEarned(1200);
     openShop(app);
     assertEquals("1200", coins(app));
-    // The guest's avatar follows from its account id: buy the 1000-coin avatar it is not.
-    String bought = "Ana".equals(avatarName(app)) ? "Harry" : "Ana";
+    // The guest's avatar follows from its account id, and counts as owned: take others.
+    String own = avatarName(app);
+    String bought = "Ana".equals(own) ? "Harry" : "Ana";
 
     chooseAvatar(app, bought);
     app.click(R.id.buy_button);
@@ -41,9 +42,9 @@ public class ShopJobsTest {
     assertEquals("200", coins(app));
     assertFalse(app.find(R.id.buy_button).isEnabled());
 
-    chooseAvatar(app, bought.equals("Ana") ? "Harry" : "Ana");
+    chooseAvatar(app, "Max".equals(own) ? "Tom" : "Max");
     app.click(R.id.buy_button);
-    assertEquals("Sorry, You only have 200 coins. You need 1000 coins to purchase this avatar",
+    assertEquals("Sorry, You only have 200 coins. You need 5000 coins to purchase this avatar",
         app.latestToast());
     app.click(R.id.exit_shopping);
     app.stop();
