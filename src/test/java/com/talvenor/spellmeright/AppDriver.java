@@ -5,17 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Html;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.rentaro.standin.StandInServer;
+import com.talvenor.rotogui.RotoGuiActivity;
+import com.talvenor.rotomem.inject.Injector;
+import com.talvenor.rotomem.qadb.QandADb;
+import com.talvenor.rotomem.qadb.QandAEntry;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -49,7 +61,7 @@ public final class AppDriver {
   public static AppDriver guestInLobby() {
     AppDriver app = startFresh();
     app.clickText("Login as Guest");
-    app.waitForView(com.talvenor.rotogui.R.id.topscore);
+    app.waitForView(R.id.topscore);
     return app;
   }
 
@@ -57,10 +69,7 @@ public final class AppDriver {
    * Starts the app again on this device, with what it stored.
    */
   public static AppDriver start() {
-    StandInServer.ensureStarted();
-    AppDriver app = new AppDriver(Robolectric.buildActivity(ActivitySpellMeRight.class).setup().visible());
-    app.settle();
-    return app;
+    return start(null);
   }
 
   /** Stops the app as leaving it does, so it saves its state. */
@@ -99,7 +108,7 @@ public final class AppDriver {
     while (!condition.getAsBoolean()) {
       assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
       if (timePasses) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
       } else {
         shadowOf(Looper.getMainLooper()).idle();
       }
@@ -177,8 +186,8 @@ public final class AppDriver {
   }
 
   public void pressBack() {
-    activity.onKeyUp(android.view.KeyEvent.KEYCODE_BACK,
-        new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+    activity.onKeyUp(KeyEvent.KEYCODE_BACK,
+        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     settle();
   }
 
@@ -250,11 +259,11 @@ public final class AppDriver {
   }
 
   /** What the app's injector holds for this type (the same objects the screens use). */
-  public <T> T injected(Class<T> type) {
+  private <T> T injected(Class<T> type) {
     try {
-      java.lang.reflect.Field field = com.talvenor.rotogui.RotoGuiActivity.class.getDeclaredField("injector");
+      Field field = RotoGuiActivity.class.getDeclaredField("injector");
       field.setAccessible(true);
-      return ((com.talvenor.rotomem.inject.Injector) field.get(activity)).getInstance(type);
+      return ((Injector) field.get(activity)).getInstance(type);
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
     }
@@ -262,14 +271,14 @@ public final class AppDriver {
 
   /** The text of the shown web view, as the user reads it. */
   public String webText() {
-    android.webkit.WebView web = (android.webkit.WebView) waitForView(com.talvenor.rotogui.R.id.webview);
+    WebView web = (WebView) waitForView(R.id.webview);
     // The web view reads its data percent-encoded, as %25 for a percent sign.
     String html = Uri.decode(shadowOf(web).getLastLoadData().data.replaceAll("<[^>]*>", ""));
-    return android.text.Html.fromHtml(html, 0).toString().replace('\u00a0', ' ');
+    return Html.fromHtml(html, 0).toString().replace('\u00a0', ' ');
   }
 
-  /** Starts the app on this device with the intent another app sent it. */
-  public static AppDriver start(android.content.Intent intent) {
+  /** Starts the app on this device with the intent another app sent it (or none). */
+  public static AppDriver start(Intent intent) {
     StandInServer.ensureStarted();
     AppDriver app = new AppDriver(Robolectric.buildActivity(ActivitySpellMeRight.class, intent).setup().visible());
     app.settle();
@@ -301,8 +310,8 @@ public final class AppDriver {
   }
 
   private String wordOf(String meaning) {
-    for (com.talvenor.rotomem.qadb.QandAEntry entry : injected(com.talvenor.rotomem.qadb.QandADb.class).getAllEntries()) {
-      if (java.util.Arrays.asList(entry.getAnswer()).contains(meaning)) {
+    for (QandAEntry entry : injected(QandADb.class).getAllEntries()) {
+      if (Arrays.asList(entry.getAnswer()).contains(meaning)) {
         return entry.getQuestion();
       }
     }
@@ -314,10 +323,10 @@ public final class AppDriver {
    * frame on the main looper's clock, which moves on meanwhile).
    */
   public void spell(String word) {
-    for (char c : word.toUpperCase(java.util.Locale.US).toCharArray()) {
-      final int code = android.view.KeyEvent.KEYCODE_A + (c - 'A');
+    for (char c : word.toUpperCase(Locale.US).toCharArray()) {
+      final int code = KeyEvent.KEYCODE_A + (c - 'A');
       until("letter " + c, true,
-          () -> activity.onKeyUp(code, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code)));
+          () -> activity.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code)));
     }
   }
 
@@ -332,11 +341,11 @@ public final class AppDriver {
       spell(word);
     }
     word = shownWord(word);
-    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(90));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
     // The buttons come back once the word's letters have rolled in.
-    waitFor("give up", true, () -> find(com.talvenor.rotogui.R.id.skip_button).isEnabled());
-    click(com.talvenor.rotogui.R.id.skip_button);
-    waitFor("the quiz's end", true, () -> find(com.talvenor.rotogui.R.id.skip_button) == null);
+    waitFor("give up", true, () -> find(R.id.skip_button).isEnabled());
+    click(R.id.skip_button);
+    waitFor("the quiz's end", true, () -> find(R.id.skip_button) == null);
     return word;
   }
 }
