@@ -54,7 +54,6 @@ public class Facebook {
       "SELECT name FROM user WHERE uid = (\\S+)(?: AND has_added_app = ([01]))?");
   private static final Set<String> SIGNED_IN = new HashSet<String>();
   private static final Map<String, List<Bundle>> WALLS = new HashMap<String, List<Bundle>>();
-  private static final Map<String, String> SCORES = new HashMap<String, String>();
   private static int lastId;
 
   private String accessToken;
@@ -154,9 +153,7 @@ public class Facebook {
       return json.append("]}").toString();
     }
     if ("me/scores".equals(graphPath) && "POST".equals(httpMethod)) {
-      synchronized (SCORES) {
-        SCORES.put(me[0], String.valueOf(Integer.parseInt(parameters.getString("score"))));
-      }
+      Integer.parseInt(parameters.getString("score"));
       return "true";
     }
     if ("me/feed".equals(graphPath) && "POST".equals(httpMethod)) {

@@ -2,7 +2,6 @@
 package com.codegoogle.presento.control;
 
 import android.app.Activity;
-import android.util.Log;
 
 import com.codegoogle.presento.events.AppEventSwitchView;
 import com.rentaro.view.control.ViewContext;
@@ -44,9 +43,5 @@ public class ViewController {
       activity.finish();
     }
     return null;
-  }
-
-  protected void handleError(Exception e) {
-    Log.w("ViewController", e);
   }
 }

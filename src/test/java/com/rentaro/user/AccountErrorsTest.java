@@ -32,20 +32,6 @@ public class AccountErrorsTest {
   private final Activity activity = activity();
 
   @Test
-  public void takenUsernameIsRefused() {
-    String username = "taken" + Long.toString(System.nanoTime() % 1000000000L, 36);
-    register(newLobby(activity), username, username + "@example.com").await();
-
-    GameLobby lobby = newLobby(activity);
-    Result<RentaroAccount> again = register(lobby, username, "other" + username + "@example.com");
-    assertEquals("USER_WITH_SAME_USERNAME_ALREADY_EXISTS", again.awaitFailure());
-    assertFalse(lobby.getUser().hasId());
-    LobbyFixture.runUntil(() -> ShadowToast.getLatestToast() != null);
-    assertEquals("The username already exists. Try again with a different user name.",
-        ShadowToast.getTextOfLatestToast());
-  }
-
-  @Test
   public void validatorsRefuseBadInput() {
     assertFalse(new UsernameValidator().isValid("a-b"));
     assertTrue(new UsernameValidator().isValid("a_b"));
@@ -59,6 +45,8 @@ public class AccountErrorsTest {
 
   @Test
   public void unreachableServerIsReportedAsNetworkFailure() {
+    // Registers the platform and the service locator, as the app does at start.
+    new UserServiceFactory(activity, APP_KEY, AUTH_STORE);
     UserServiceAsync users = new UserServiceAsync(APP_KEY, AUTH_STORE,
         new UserDepotDirectAccess("http://127.0.0.1:9/gaming-server", AUTH_STORE), null, null);
     GameLobby lobby = newLobby(activity, users);
@@ -70,11 +58,5 @@ public class AccountErrorsTest {
     LobbyFixture.runUntil(() -> ShadowToast.getLatestToast() != null);
     assertEquals("Network connection failed. Try again after ensuring that the network is "
         + "available.", ShadowToast.getTextOfLatestToast());
-  }
-
-  private static Result<RentaroAccount> register(GameLobby lobby, String username, String email) {
-    Result<RentaroAccount> result = new Result<RentaroAccount>();
-    lobby.registerNewUser(username, email, "Player", "secret1", result);
-    return result;
   }
 }

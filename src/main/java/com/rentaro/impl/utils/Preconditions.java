@@ -8,10 +8,10 @@ import com.rentaro.common.debug.MyPreconditions;
  */
 public final class Preconditions {
 
-  private Preconditions() {
-  }
+	private Preconditions() {
+	}
 
-  public static void checkArgument(boolean expression, String errorMessage) {
-    MyPreconditions.checkArgument(errorMessage, expression);
-  }
+	public static void checkArgument(boolean expression, String errorMessage) {
+		MyPreconditions.checkArgument(errorMessage, expression);
+	}
 }

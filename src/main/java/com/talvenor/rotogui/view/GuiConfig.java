@@ -29,26 +29,15 @@ public final class GuiConfig {
     public final int questionFontSize = 2;
     public final boolean isLargeScreen = false;
     public final boolean showMarkButton = true;
-    public final boolean showPracticeSize = true;
     public final int specialButtonStyle = android.R.style.TextAppearance_Medium;
-    /** The packs screen of this app has no statistics button. */
-    public final int statisticsButtonId = android.view.View.NO_ID;
 
-    /** No other app is offered after a quiz or on the preferences screen. */
+    /** No other app is offered after a quiz. */
     public final boolean showCrossSell = false;
-    public final boolean showCrossSellOnPreferencesScreen = false;
     public final String crossSellUri = null;
     public final String crossSellMessage = null;
     public final String crossSellTitle = null;
     public final String crossSellButtonText = null;
 
     private GuiConfig() {
-    }
-
-    /**
-     * The store that the Rentaro ads of this app link to.
-     */
-    public AppStore getRentaroAdAppStore() {
-        return appStore;
     }
 }

@@ -17,9 +17,9 @@ public final class InfoLayout extends LinearLayout {
   private final TextView status;
 
   public InfoLayout(Context context, AttributeSet attrs) {
-      super(context, attrs);
-      status = new TextView(context);
-      addView(status);
+    super(context, attrs);
+    status = new TextView(context);
+    addView(status);
   }
 
   /**

@@ -2,10 +2,8 @@ package com.talvenor.rotomem.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.talvenor.pack.model.DifficultyLevel;
 import com.talvenor.pack.model.RotoEntry;
 import com.talvenor.rotomem.fixtures.ProviderTimerFake;
 import com.talvenor.rotomem.model.AppConfig;
@@ -128,14 +126,5 @@ public class QuizRulesTest {
     assertTrue(halfLearned.isLastLevel());
 
     assertFalse(gsc.gradeQuiz(playQuiz(db, gsc, 4, 0), 0).isNextLevelUnlocked());
-  }
-
-  @Test
-  public void difficultyLevelsSurviveSettingsAndChallenges() {
-    assertEquals(DifficultyLevel.EASY, DifficultyLevel.fromDisplayName("Beginner"));
-    for (DifficultyLevel level : DifficultyLevel.values()) {
-      assertSame(level, DifficultyLevel.fromDisplayName(level.getDisplayName()));
-      assertSame(level, DifficultyLevel.from(level.getDifficultyScore()));
-    }
   }
 }

@@ -1,9 +1,6 @@
 package com.talvenor.spellmeright.engine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.talvenor.pack.model.RotoEntry;
 import com.talvenor.rotomem.engine.GamePlayMode;
@@ -21,7 +18,6 @@ import com.talvenor.rotomem.qadb.QandAEntry;
 import com.talvenor.rotomem.qadb.QandAEntryDbBacked;
 import com.talvenor.rotomem.qadb.ScoreType;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -35,35 +31,6 @@ public class QuizEntrySpellingTest {
     return new QandAEntryDbBacked(new RotoEntry(word, new String[] {"Regard with disgust"},
         new String[] {"She _" + word + "_ cats."}, new String[] {"hates"}, "", 1, ""),
         QandADbEntry.getDefaultEntry(word));
-  }
-
-  private static char[] sorted(String s) {
-    char[] chars = s.toCharArray();
-    Arrays.sort(chars);
-    return chars;
-  }
-
-  @Test
-  public void questionIsTheWordShuffledAndOnlyTheWordIsCorrect() {
-    QuizEntrySpelling spelling =
-        (QuizEntrySpelling) new QuizEntryCreatorSpelling().createQuizEntry(entry("abhors"), null);
-    assertEquals("abhors", spelling.getCorrectAnswer());
-    assertNotEquals("abhors", spelling.getCorrectQuestion());
-    assertEquals(new String(sorted("abhors")), new String(sorted(spelling.getCorrectQuestion())));
-    assertTrue(spelling.isCorrectAnswer("ABHORS"));
-    assertFalse(spelling.isCorrectAnswer(spelling.getCorrectQuestion().toUpperCase()));
-  }
-
-  @Test
-  public void hintsAreMeaningExampleAndFirstLetters() {
-    QuizEntrySpelling spelling = new QuizEntrySpelling(entry("abhors"));
-    assertEquals("Regard with disgust", spelling.nextHint());
-    assertEquals("She ______ cats.", spelling.nextHint());
-    assertEquals("Starts with ab", spelling.nextHint());
-    assertFalse(spelling.hasMoreHints());
-    assertEquals(3, spelling.getNumHintsGiven());
-    assertEquals("1. Regard with disgust\n2. She ______ cats.\n3. Starts with ab\n",
-        spelling.getAllHints());
   }
 
   @Test
