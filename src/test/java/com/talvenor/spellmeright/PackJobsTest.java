@@ -17,6 +17,7 @@ import com.talvenor.packbase.storage.PackReaderAsset;
 import com.talvenor.rotogui.R;
 import com.talvenor.rotomem.model.PackInfo;
 import com.talvenor.wordpack1.Pack1Activity;
+import com.talvenor.wordpack1.Pack1Provider;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -31,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 16: Settings, Word packs; job 23: a pack app sends its pack to the game. Pack 1 is the
- * example pack app (com.talvenor.wordpack1) on this device.
+ * example pack app (com.talvenor.wordpack1), a separate app that the tests install.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PackJobsTest {
@@ -43,13 +44,16 @@ public class PackJobsTest {
     app.clickText("Select Word Packs");
     assertTrue(app.shows("Fun Words Pack"));
 
-    touchPack(app, 2); // the installed packs 0 and 1 come first, then ids 2, 3, 4
-    assertTrue(app.shows("War of the Words Pack"));
+    touchPack(app, 1); // only the game's own pack 0 is installed; ids 1 to 4 follow
+    assertTrue(app.shows("Challenge Words Pack"));
     app.clickText("Buy");
     Intent market = shadowOf(app.activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, market.getAction());
-    assertEquals(Uri.parse(PackInfo.getPack(2).getMarketUri()), market.getData());
+    assertEquals(Uri.parse(PackInfo.getPack(1).getMarketUri()), market.getData());
 
+    installPack1();
+    app.pressBack();
+    app.clickText("Select Word Packs");
     touchPack(app, 1);
     assertTrue(app.shows("Challenge Words Pack"));
     app.clickText("Select");
@@ -76,6 +80,7 @@ public class PackJobsTest {
   @Test
   public void aPackAppSendsItsPackAndTheGamePlaysIt() {
     threeWordsPerPractice(AppDriver.guestInLobby());
+    installPack1();
     Activity packApp = Robolectric.buildActivity(Pack1Activity.class).create().get();
     Intent sent = shadowOf(packApp).getNextStartedActivity();
     assertEquals("com.talvenor.spellmeright.wordpack.PACK_SEND", sent.getAction());
@@ -86,6 +91,11 @@ public class PackJobsTest {
     assertPackWords(1, wordsOfPractice(app));
     app.stop();
     assertPackWords(1, wordsOfPractice(AppDriver.start())); // read through pack 1's provider
+  }
+
+  /** The player bought and installed the example pack app. */
+  private static void installPack1() {
+    Robolectric.setupContentProvider(Pack1Provider.class, "com.talvenor.wordpack1");
   }
 
   /** Settings, Options: three words per practice, so that each practice is short. */
