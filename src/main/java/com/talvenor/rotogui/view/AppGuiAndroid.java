@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.talvenor.rotogui.TalvenorAndroid;
 import com.talvenor.rotogui.avatar.AvatarsWordAndroid;
+import com.talvenor.rotogui.dictionary.DictionaryDetailsScreen;
+import com.talvenor.rotogui.dictionary.DictionaryMasterScreen;
 import com.talvenor.rotogui.lobby.CreateGameScreen;
 import com.talvenor.rotogui.lobby.GameLobbyScreen;
 import com.talvenor.rotogui.lobby.RandomMatchScreen;
@@ -271,5 +273,17 @@ public class AppGuiAndroid extends AppGui {
     @Override
     protected ScreenBase createGameSummaryScreen() {
         return new GameSummaryScreen(activity, views, lobby, avatars);
+    }
+
+    @Override
+    protected ScreenBase createDictionaryMasterScreen() {
+        QandADb qAndADb = injector.getInstance(QandADb.class);
+        return new DictionaryMasterScreen(activity, views, qAndADb);
+    }
+
+    @Override
+    protected ScreenBase createDictionaryDetailsScreen() {
+        QandADb qAndADb = injector.getInstance(QandADb.class);
+        return new DictionaryDetailsScreen(activity, views, qAndADb.isWordGame());
     }
 }

@@ -76,6 +76,8 @@ public abstract class AppGui implements ViewScreenProvider {
   protected abstract ScreenBase createHelpScreen();
   protected abstract ScreenBase createHelpWebViewScreen();
   protected abstract ScreenBase createHelpMoreGamesScreen();
+  protected abstract ScreenBase createDictionaryMasterScreen();
+  protected abstract ScreenBase createDictionaryDetailsScreen();
   
   /**
    * Screens are compared by identity, so only the ViewScreens constants themselves match. Any
@@ -169,6 +171,12 @@ public abstract class AppGui implements ViewScreenProvider {
     }
     else if (screen == ViewScreens.HELP_MORE_GAMES_SCREEN) {
       return createHelpMoreGamesScreen();
+    }
+    else if (screen == ViewScreens.DICTIONARY_MASTER_SCREEN) {
+      return createDictionaryMasterScreen();
+    }
+    else if (screen == ViewScreens.DICTIONARY_DETAILS_SCREEN) {
+      return createDictionaryDetailsScreen();
     }
     else {
       return null;
