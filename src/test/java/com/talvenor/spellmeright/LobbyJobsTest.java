@@ -1,6 +1,9 @@
 package com.talvenor.spellmeright;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
 
 import com.talvenor.rotogui.R;
 
@@ -10,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 5: the lobby's sections, top score, settings and shop. Its game boxes, their buttons and the
- * new-message bubble are in MatchJobsTest and ChatJobsTest.
+ * new-message bubble are in MatchJobsTest and ChatJobsTest. Job 25: the lobby's search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyJobsTest {
@@ -28,6 +31,22 @@ public class LobbyJobsTest {
     app.click(R.id.shop_button);
     app.click(R.id.buy_avatars);
     app.waitForView(R.id.avatarsLayout);
+    app.pressBack();
+    app.waitForView(R.id.topscore);
+  }
+
+  @Test
+  public void searchMovesTheWordListToTheTypedWordAndShowsAChosenWordsMeaning() {
+    AppDriver app = AppDriver.guestInLobby();
+    app.click(R.id.search_button);
+    app.setText(R.id.search_text, "pe");
+    ListView words = (ListView) app.waitForView(R.id.word_list);
+    // The pack's first word from "pe" on is "pebble"; findNearestIndex gives the one before it.
+    assertEquals("nibble", words.getItemAtPosition(words.getFirstVisiblePosition()));
+    app.clickText("pebble");
+    assertTrue(app.webText(), app.webText().contains("a small, smooth stone"));
+    app.pressBack();
+    app.waitForView(R.id.word_list);
     app.pressBack();
     app.waitForView(R.id.topscore);
   }
