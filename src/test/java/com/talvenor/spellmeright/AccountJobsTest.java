@@ -100,7 +100,7 @@ public class AccountJobsTest {
     assertEquals("All fields are mandatory ", app.latestToast());
     assertEquals("Name length must not be less than 3 or greater than 25", error(app, R.id.name));
 
-    app.setText(R.id.name, "Gus Green");
+    app.setText(R.id.name, "Annabel Okonkwo-Whitfield"); // 25 characters, the most allowed
     app.click(R.id.save_button);
     app.waitFor("saved", () -> "Account updated successfully".equals(app.latestToast()));
 
@@ -108,7 +108,7 @@ public class AccountJobsTest {
     GameLobby other = LobbyFixture.newLobby(app.activity);
     LobbyFixture.Result<RentaroAccount> login = new LobbyFixture.Result<RentaroAccount>();
     other.loginUser("gus_2", "secret2", login);
-    assertEquals("Gus Green", login.await().getName());
+    assertEquals("Annabel Okonkwo-Whitfield", login.await().getName());
   }
 
   private static void openAccount(AppDriver app) {

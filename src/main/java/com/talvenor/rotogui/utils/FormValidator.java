@@ -34,9 +34,9 @@ public final class FormValidator {
         int minLength = validator.getMinLength();
         int maxLength = validator.getMaxLength();
 
-        // Accepted lengths run from minLength up to maxLength - 1; for example, min 6 and max 20
-        // accepts 6 to 19 characters.
-        if (!(inputTextLength >= minLength && inputTextLength < maxLength)) {
+        // Accepted lengths run from minLength up to maxLength; for example, min 6 and max 20
+        // accepts 6 to 20 characters.
+        if (!(inputTextLength >= minLength && inputTextLength <= maxLength)) {
             field.setError(fieldName + " length must not be less than " + minLength + " or greater than " + maxLength);
             return false;
         }
