@@ -68,6 +68,7 @@ public class RotoGuiActivity extends Activity  {
     protected TalvenorAndroid talvenor;
     protected Injector injector;
     protected ViewDeck views;
+    protected GameLobby lobby;
     // push client used receiving push notification
     PushClient pushClient;
 
@@ -167,7 +168,7 @@ public class RotoGuiActivity extends Activity  {
       final PushServiceAndroid pushService = new PushServiceAndroid(env.pushServerBaseUrl, this, appKey, AUTH_STORE);
       final LobbyGameFactoryWord lobbyGameFactory = new LobbyGameFactoryWord(wordlist, sessionController, gameSessionController, pushService);
       final GameState[] completedGameStateCollection = GameStatesWord.all();
-      final GameLobby lobby = new GameLobby(userService, msgService, matchService, appDataService, avatars, new ShopPrefsBased(true), GameDataWord.JSON_ADAPTER, lobbyGameFactory, completedGameStateCollection);
+      lobby = new GameLobby(userService, msgService, matchService, appDataService, avatars, new ShopPrefsBased(true), GameDataWord.JSON_ADAPTER, lobbyGameFactory, completedGameStateCollection);
 
       // Must be assigned before createAppGui, which receives it. onStop and onActivityResult also
       // read this field.
@@ -230,13 +231,14 @@ public class RotoGuiActivity extends Activity  {
         final AppConfigMutable appConfig = injector.getInstance(AppConfigMutable.class);
         final DataStore dataStore = injector.getInstance(DataStore.class);
         // The config is written only when it changed. The flag is then cleared so the next save
-        // skips it. The session record is written every time.
+        // skips it. The session record and the lobby are written every time.
         if (appConfig.isChanged())
         {
             dataStore.saveAppConfig(appConfig);
             appConfig.clearChanged();
         }
         dataStore.save(this.injector.getInstance(SessionController.class).getSaveRecord(null));
+        lobby.persist();
     }
 
     public void resetToDefaults()
