@@ -14,14 +14,15 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public final class ServiceLocatorAndroid extends ServiceLocator {
 
-	private static boolean init = false;
+	private static Activity registered;
 	
 	/**
-	 * Only the first call registers, and later calls are ignored even with a different Activity.
+	 * The first call for an Activity registers a locator for it; later calls for the same one are
+	 * ignored.
 	 */
 	public static synchronized void register(Activity android) {
-		if (!init) {
-			init = true;
+		if (registered != android) {
+			registered = android;
 			ServiceLocator.register(new ServiceLocatorAndroid(android));
 		}
 	}

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 1 and 2: the first start shows the login screen; a guest reaches the lobby, and a second
- * start returns there.
+ * start returns there, where Back ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -27,5 +27,7 @@ public class StartTest {
 
     AppDriver again = AppDriver.start();
     again.waitForView(R.id.topscore);
+    again.pressBack();
+    assertTrue(again.activity.isFinishing());
   }
 }
