@@ -1,11 +1,14 @@
 package com.talvenor.spellmeright;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
 import com.talvenor.rotogui.R;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,7 @@ public class SinglePlayerJobsTest {
   @Test
   public void wordsSpelledByKeysScoreAndTheWordGivenUpIsAmongTheMistakes() {
     AppDriver app = startQuiz();
-    app.shownWord("");
+    String first = app.shownWord("");
     app.click(R.id.hint_button);
     assertTrue(app.hints(), app.hints().contains("\n2. "));
     app.click(R.id.next_button);
@@ -32,7 +35,9 @@ public class SinglePlayerJobsTest {
     app.click(R.id.next_button);
     assertTrue(app.shows("Auto Fill"));
     // 6 points for the first word with the hint taken, 10 for each word after it
-    String givenUp = app.playQuiz(8);
+    app.spell(first);
+    String second = app.shownWord(first);
+    String givenUp = app.playQuiz(7);
 
     app.waitForView(R.id.review_test_button);
     String results = app.webText().replaceAll("\\s+", " ");
@@ -48,7 +53,10 @@ public class SinglePlayerJobsTest {
     app.click(R.id.dismiss_button);
 
     app.click(R.id.continue_button);
-    app.shownWord("");
+    // The next quiz, not the same words again in the same order.
+    String next = app.shownWord("");
+    app.spell(next);
+    assertNotEquals(Arrays.asList(first, second), Arrays.asList(next, app.shownWord(next)));
   }
 
   /** Job 21: leaving the results goes through the ads, which find none, on to the lobby. */

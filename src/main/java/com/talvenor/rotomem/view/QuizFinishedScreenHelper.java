@@ -79,15 +79,15 @@ public final class QuizFinishedScreenHelper {
 	}
 	
 	public final void onContinueButtonPress() {
-		// move the game on to the next round
-		gsc.getGame().advanceRound();
+		// move the game on to the next round, with the next quiz
+		final Quiz nextQuiz = sc.continueQuizSession();
 		
 		// The game is read from this screen's context before the deck is popped, then handed to
-		// the new game screen.
+		// the new game screen with the next quiz.
 		LobbyGame game = viewContext.get(ViewKeys.GAME);
 		// Popping back to the lobby first means leaving the game screen returns to the lobby.
 		views.popUntil(ViewScreens.GAME_LOBBY_SCREEN, false);
-		views.push(ViewScreens.GAME_SCREEN, new ViewContext(ViewKeys.GAME, game));
+		views.push(ViewScreens.GAME_SCREEN, new ViewContext(ViewKeys.GAME, game).add(ViewKeys.QUIZ_KEY, nextQuiz));
 	}
 
 	public final void onExitButtonPress() {
