@@ -72,11 +72,11 @@ public class SettingsJobsTest {
     return app;
   }
 
-  /** Empties the words-per-practice field and types the text into it, a key at a time. */
+  /** Selects the words-per-practice field's text and types the text over it, a key at a time. */
   private static void type(AppDriver app, String text) {
     EditText field = (EditText) app.find(R.id.words_per_practice);
-    field.getText().clear();
-    for (char c : text.toCharArray()) {
+    field.getText().replace(0, field.length(), text.substring(0, 1));
+    for (char c : text.substring(1).toCharArray()) {
       field.append(String.valueOf(c));
     }
   }

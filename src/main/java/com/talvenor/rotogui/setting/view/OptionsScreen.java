@@ -124,10 +124,10 @@ public final class OptionsScreen extends AndroidScreenBase {
 			
 			try
 			{
-				// The candidate is the current text with the new input appended. For example, "10"
-				// plus "0" gives "100", which is accepted, while "100" plus "0" gives "1000",
-				// which is rejected.
-				String input = new StringBuilder(dest.toString()).append(source.toString()).toString().trim();
+				// The candidate is the text as the edit leaves it, dest with [dstart, dend) replaced
+				// by the new input. For example, "10" plus "0" gives "100", which is accepted, while
+				// "100" plus "0" gives "1000", which is rejected.
+				String input = new StringBuilder(dest.toString()).replace(dstart, dend, source.subSequence(start, end).toString()).toString().trim();
 				// Nothing to check, so empty input is returned without a toast.
 				if(input.equals(""))
 				{
