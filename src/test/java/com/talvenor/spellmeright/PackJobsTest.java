@@ -62,6 +62,10 @@ public class PackJobsTest {
     assertTrue(app.shows("Selected"));
     app.clickText("Selected");
     assertEquals("This is currently selected pack", app.latestToast());
+    touchPack(app, 0);
+    app.clickText("Select");
+    assertTrue(app.shows("You are currently using \"Challenge Words Pack\". Switch pack to \"Fun Words Pack\" ?"));
+    app.clickDialogButton("Cancel");
     app.stop();
 
     AppDriver again = AppDriver.start();

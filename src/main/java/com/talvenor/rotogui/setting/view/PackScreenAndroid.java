@@ -35,7 +35,7 @@ public final class PackScreenAndroid extends AndroidScreenBase {
 	final ShopScreenHelper viewHelper;
 	final Packs packs;
 
-	// Per createView() state
+	// Per createView() state; selectedPack also follows a switch
 	PackData selectedPack;
 	/**
 	 * Global layout fires many times; this flag lets PackScreenLayoutListener do its initial

@@ -32,7 +32,7 @@ class PackScreenBuyClickListener implements View.OnClickListener {
 		if (this.screen.packs.isSelected(pack.getPackId())) {
 			Toast.makeText(this.screen.activity, "This is currently selected pack", Toast.LENGTH_SHORT).show();
 		} else if (pack.isInstalled()) {
-			// selectedPack is the pack that was selected when createView last ran.
+			// selectedPack is the pack selected when createView last ran or by a switch since.
 			final CharSequence str = 
 			"You are currently using \"" + this.screen.selectedPack.getDisplayName() + 
 			"\". Switch pack to \"" + pack.getDisplayName() + "\" ?";

@@ -21,6 +21,7 @@ class PackScreenSwitchPackClickListener implements DialogInterface.OnClickListen
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		this.buyListener.screen.viewHelper.onSwitchPack(this.pack.getPackInfo());
+		this.buyListener.screen.selectedPack = this.pack;
 		// The hosting activity must be a RotoGuiActivity, or this cast throws.
 		final RotoGuiActivity activity = (RotoGuiActivity)this.buyListener.screen.activity;
 		activity.saveAppConfig();
