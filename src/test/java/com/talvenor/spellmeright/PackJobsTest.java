@@ -66,6 +66,9 @@ public class PackJobsTest {
     app.clickText("Select");
     assertTrue(app.shows("You are currently using \"Challenge Words Pack\". Switch pack to \"Fun Words Pack\" ?"));
     app.clickDialogButton("Cancel");
+    app.pressBack();
+    app.pressBack();
+    assertPackWords(1, wordsOfPractice(app)); // the lobby's practice, before a restart
     app.stop();
 
     AppDriver again = AppDriver.start();

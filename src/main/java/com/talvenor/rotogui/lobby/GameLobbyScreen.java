@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.talvenor.rotogui.R;
 import com.talvenor.rotogui.view.CommonViews;
 import com.talvenor.rotogui.view.GuiConfig;
+import com.talvenor.rotomem.inject.Provider;
 import com.talvenor.rotomem.model.SessionController;
 import com.talvenor.rotomem.view.LobbyScreenHelper;
 import com.talvenor.rotomem.view.ViewScreens;
@@ -41,7 +42,7 @@ public final class GameLobbyScreen extends AndroidScreenBase {
 
     final LobbyScreenHelper helper;
 
-    final SessionController session;
+    final Provider<SessionController> session;
 
     private final GameLobby lobby;
 
@@ -81,7 +82,7 @@ public final class GameLobbyScreen extends AndroidScreenBase {
             final ViewDeck views,
             final GameLobby gameLobby,
             final Avatars avatars,
-            final SessionController session,
+            final Provider<SessionController> session,
             final boolean hideAdditionalButtons,
             final boolean sharedDictionaryAvailable) {
         super(activity, ViewScreens.GAME_LOBBY_SCREEN, views);

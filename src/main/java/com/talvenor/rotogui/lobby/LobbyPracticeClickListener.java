@@ -21,7 +21,7 @@ final class LobbyPracticeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		QandASession qanda = lobbyScreen.session.createPracticeSession();
+		QandASession qanda = lobbyScreen.session.get().createPracticeSession();
 		// An empty session never reaches the question screen; the user gets the empty-list dialog
 		// instead.
 		if (qanda.isEmpty()) {

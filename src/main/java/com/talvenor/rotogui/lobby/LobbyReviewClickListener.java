@@ -21,7 +21,7 @@ final class LobbyReviewClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		QandASession qanda = lobbyScreen.session.createRevisionSession();
+		QandASession qanda = lobbyScreen.session.get().createRevisionSession();
 		// An empty session never reaches the question screen; the user gets the empty-list dialog
 		// instead.
 		if (qanda.isEmpty()) {

@@ -91,8 +91,7 @@ public class AppGuiAndroid extends AppGui {
 
     @Override
     public ScreenBase createGameLobbyScreen() {
-        SessionController sessionController = injector.getInstance(SessionController.class);
-        return new GameLobbyScreen(activity, views, lobby, avatars, sessionController, spellingActive, packsSupported);
+        return new GameLobbyScreen(activity, views, lobby, avatars, injector.getProvider(SessionController.class), spellingActive, packsSupported);
     }
 
     @Override
