@@ -8,7 +8,8 @@ import android.content.SharedPreferences;
 
 import com.talvenor.rotogui.R;
 
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ public class SinglePlayerJobsTest {
   @Test
   public void wordsSpelledByKeysScoreAndTheWordGivenUpIsAmongTheMistakes() {
     AppDriver app = startQuiz();
-    String first = app.shownWord("");
+    app.shownWord("");
     app.click(R.id.hint_button);
     assertTrue(app.hints(), app.hints().contains("\n2. "));
     app.click(R.id.next_button);
@@ -35,9 +36,8 @@ public class SinglePlayerJobsTest {
     app.click(R.id.next_button);
     assertTrue(app.shows("Auto Fill"));
     // 6 points for the first word with the hint taken, 10 for each word after it
-    app.spell(first);
-    String second = app.shownWord(first);
-    String givenUp = app.playQuiz(7);
+    List<String> words = firstWords(app);
+    String givenUp = app.playQuiz(6);
 
     app.waitForView(R.id.review_test_button);
     String results = app.webText().replaceAll("\\s+", " ");
@@ -54,9 +54,18 @@ public class SinglePlayerJobsTest {
 
     app.click(R.id.continue_button);
     // The next quiz, not the same words again in the same order.
-    String next = app.shownWord("");
-    app.spell(next);
-    assertNotEquals(Arrays.asList(first, second), Arrays.asList(next, app.shownWord(next)));
+    assertNotEquals(words, firstWords(app));
+  }
+
+  /** The quiz's first three words, of which it spells the first two; the third stays shown. */
+  private static List<String> firstWords(AppDriver app) {
+    List<String> words = new ArrayList<String>();
+    words.add(app.shownWord(""));
+    while (words.size() < 3) {
+      app.spell(words.get(words.size() - 1));
+      words.add(app.shownWord(words.get(words.size() - 1)));
+    }
+    return words;
   }
 
   /** Job 21: leaving the results goes through the ads, which find none, on to the lobby. */
