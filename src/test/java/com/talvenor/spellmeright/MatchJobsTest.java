@@ -8,11 +8,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.rentaro.api.AsyncAction;
 import com.rentaro.lobby.GameLobby;
 import com.rentaro.lobby.GameStatus;
 import com.rentaro.lobby.LobbyFixture;
 import com.rentaro.lobby.LobbyFixture.Result;
 import com.rentaro.lobby.LobbyGame;
+import com.rentaro.match.MatchResults;
 import com.rentaro.standin.StandInServer;
 import com.rentaro.user.RentaroAccount;
 import com.talvenor.rotogui.R;
@@ -62,6 +64,31 @@ public class MatchJobsTest {
     LobbyGame theirs = otherMatch.await();
     LobbyFixture.checkMessagesUntil(other, () -> theirs.getStatus() == GameStatus.PLAYER_TURN);
     assertTrue(((GameDataWord) theirs.getGameData()).getRound(1).hasOpponentResults());
+  }
+
+  @Test
+  public void randomMatchFoundAfterTheOpponentStoppedLookingWaitsForTheAppsTurn() {
+    AppDriver app = AppDriver.guestInLobby();
+    GameLobby other = otherPlayer(app);
+    // The opponent stops looking, its request still waiting; the app's later request joins it and
+    // plays first, and the opponent learns of the game from the invite. Several games, as a turn
+    // order not taken from the server would agree with it only by chance.
+    for (int i = 1; i <= 8; i++) {
+      AsyncAction<MatchResults> search = other.createRandomMatch(null, null);
+      LobbyFixture.runUntil(StandInServer.ensureStarted()::hasWaitingRandomMatch);
+      search.requestTermination();
+      LobbyFixture.runUntil(() -> !other.isRandomMatchOutstanding());
+      app.click(R.id.create_game_button_top);
+      app.clickText("Random Match");
+      app.waitForView(R.id.resign_button);
+      assertTrue(app.shows("Play"));
+      app.click(R.id.next_button);
+      int games = i;
+      LobbyFixture.checkMessagesUntil(other,
+          () -> other.getGames().getActiveGames().size() == games);
+      assertEquals("games waiting for the app", games,
+          other.getGames().getOpponentTurnGames().size());
+    }
   }
 
   @Test

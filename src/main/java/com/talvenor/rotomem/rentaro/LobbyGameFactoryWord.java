@@ -59,8 +59,8 @@ public class LobbyGameFactoryWord implements LobbyGameFactory {
       boolean localPlayerGoesFirst) {
 
     RentaroUser remoteUser = matchResults.getRemoteUser();
-    // For chosen and friend matches the caller's flag sets the turn order; random matches ignore
-    // it and derive the order from the match results.
+    // The caller's flag sets the turn order, except for a random match whose results hold the
+    // local player's request: there the order is derived from the match results.
     boolean amIFirst = localPlayerGoesFirst;
     GameMode gameMode;
     switch (matchResults.getMatchType()) {
@@ -68,7 +68,9 @@ public class LobbyGameFactoryWord implements LobbyGameFactory {
         gameMode = GameMode.PLAY_WITH_FRIENDS;
         break;
       case RANDOM_MATCH:
-        amIFirst = RandomMatchStrategies.deduceIfLocalPlayerGoesFirst(mainPlayerId, matchResults);
+        if (matchResults.getMatchRequest(mainPlayerId) != null) {
+          amIFirst = RandomMatchStrategies.deduceIfLocalPlayerGoesFirst(mainPlayerId, matchResults);
+        }
         gameMode = GameMode.PLAY_WITH_RANDOM_OPPONENT;
         break;
       case FRIEND_MATCH:
@@ -98,8 +100,8 @@ public class LobbyGameFactoryWord implements LobbyGameFactory {
   @Override
   public LobbyGame createRandomMatchGame(GameLobby lobby, String localPlayerId,
       MatchResults matchResults) {
-    // Only random matches are accepted. The false passed on has no effect, because createMatchGame
-    // derives the order for random matches.
+    // Only random matches are accepted. The false passed on counts only where the results hold no
+    // request of the local player; otherwise createMatchGame derives the order.
     MyPreconditions.checkArgument(matchResults.getMatchType() == PlayerMatchType.RANDOM_MATCH);
     return createMatchGame(lobby, localPlayerId, matchResults, false);
   }
