@@ -65,10 +65,11 @@ public final class RandomMatchScreenHelper {
 					GameStateMachineWord layer = (GameStateMachineWord)game.getStateMachine();
 					ViewScreen destinationScreen = layer.onGameStart();
 					// When the state machine sends the user to the lobby, the deck pops back to it
-					// rather than pushing it again.
+					// rather than pushing it again; any other screen goes on top of the lobby.
 					if (destinationScreen == ViewScreens.GAME_LOBBY_SCREEN) {
 						views.popUntil(ViewScreens.GAME_LOBBY_SCREEN);
 					} else {
+						views.popUntil(ViewScreens.GAME_LOBBY_SCREEN, false);
 						views.push(destinationScreen, new ViewContext(ViewKeys.GAME, game));
 					}
 				}
