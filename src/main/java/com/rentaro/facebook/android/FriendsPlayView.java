@@ -3,6 +3,7 @@ package com.rentaro.facebook.android;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import com.talvenor.rotomem.facebook.FacebookBase;
 import com.talvenor.rotomem.facebook.FriendMatchScreenHelper;
 import com.rentaro.impl.playn.ServiceLocator;
 
@@ -22,7 +23,7 @@ public final class FriendsPlayView extends FriendsView {
             @Override
             public void onClick(final DialogInterface dialog, final int id) {
                 if (selectedFriend == null) {
-                    ServiceLocator.getInstance().showAlert("Select a friend to play Unscramble This!");
+                    ServiceLocator.getInstance().showAlert("Select a friend to play " + FacebookBase.FACEBOOK_APP_NAME + "!");
                 }
                 else {
                     startGame(selectedFriend);
