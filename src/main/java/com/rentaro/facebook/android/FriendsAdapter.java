@@ -33,14 +33,12 @@ final class FriendsAdapter extends ArrayAdapter<Friends> {
         this.context = context;
         this.lv = lv;
         
-        // Hides the empty-list placeholder only if friends exist at construction; later changes to
-        // the list never show or hide it again. This requires the ListView's parent to be a
-        // LinearLayout that contains that TextView.
-        if (super.getCount() > 0) {
-            final LinearLayout container = ((LinearLayout) lv.getParent());
-            final TextView emptyListTextView = (TextView) container.findViewById(resources.getEmptyListTextViewResId());
-            emptyListTextView.setVisibility(View.GONE);
-        }
+        // The list shows the empty-list placeholder only while it has no friends, also as friends
+        // load later. This requires the ListView's parent to be a LinearLayout that contains that
+        // TextView.
+        final LinearLayout container = ((LinearLayout) lv.getParent());
+        final TextView emptyListTextView = (TextView) container.findViewById(resources.getEmptyListTextViewResId());
+        lv.setEmptyView(emptyListTextView);
         
         lv.setOnItemClickListener(onItemClickListener);
     }

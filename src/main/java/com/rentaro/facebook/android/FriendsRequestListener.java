@@ -111,6 +111,8 @@ final class FriendsRequestListener implements RequestListener {
             @Override
             public void run() {
                 dismissProgressDialog();
+                // The friends may have loaded since the list was built.
+                adapter.notifyDataSetChanged();
                 friendsDialog.show();
             }
         });
