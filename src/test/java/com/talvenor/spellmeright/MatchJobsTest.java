@@ -1,6 +1,7 @@
 package com.talvenor.spellmeright;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.rentaro.user.RentaroAccount;
 import com.talvenor.rotogui.R;
 import com.talvenor.rotogui.view.CommonViews;
 import com.talvenor.rotomem.rentaro.GameDataWord;
+import com.talvenor.rotomem.rentaro.GameStateMachineWord;
 import com.talvenor.rotomem.rentaro.GameStatesWord;
 
 import org.junit.Test;
@@ -64,6 +66,18 @@ public class MatchJobsTest {
     LobbyGame theirs = otherMatch.await();
     LobbyFixture.checkMessagesUntil(other, () -> theirs.getStatus() == GameStatus.PLAYER_TURN);
     assertTrue(((GameDataWord) theirs.getGameData()).getRound(1).hasOpponentResults());
+
+    // The opponent resigns. The lobby checks its messages each time it shows; the game, over,
+    // comes to the app's turn, and its summary offers no Resign.
+    ((GameStateMachineWord) theirs.getStateMachine()).resignGame();
+    app.waitFor("the resignation", () -> {
+      app.click(R.id.create_game_button_top);
+      app.pressBack();
+      return app.shows("Play\nYour Move");
+    });
+    app.click(R.id.action);
+    app.waitForView(R.id.chat_button);
+    assertNull(app.find(R.id.resign_button));
   }
 
   @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.talvenor.rotogui.R;
 import com.talvenor.rotomem.rentaro.GameDataWord;
 import com.talvenor.rotomem.rentaro.GameRound;
+import com.talvenor.rotomem.rentaro.GameStatesWord;
 import com.talvenor.rotomem.view.GameSummaryScreenHelper;
 import com.talvenor.rotomem.view.ViewScreens;
 import com.rentaro.avatar.Avatars;
@@ -85,8 +86,10 @@ public final class GameSummaryScreen extends AndroidScreenBase {
       }
     });
 
+    // A game is over once completed or once its final results are set (DECLARE_WINNER).
     final Button resign = (Button) view.findViewById(R.id.resign_button);
-    if (status == GameStatus.COMPLETED) {
+    if (status == GameStatus.COMPLETED
+        || game.getStateMachine().getCurrentState() == GameStatesWord.DECLARE_WINNER) {
       resign.setVisibility(View.GONE);
     }
     resign.setOnClickListener(new View.OnClickListener() {
