@@ -307,7 +307,7 @@ public final class StandInServer {
   /**
    * A random request joins the oldest waiting match of another player with the same match fields,
    * or waits in a new match; the later request goes first. A chosen or friend match starts at once
-   * with the opponent found by id or Facebook id.
+   * with the opponent found by id or Facebook id; a friend's Facebook id with no account gets one.
    */
   private void postMatch(Request r, Json.Object body) throws IOException {
     Json.Object request = body.getObject("matchRequests").getObject(r.actor);
@@ -342,7 +342,18 @@ public final class StandInServer {
           && request.getArray("opponentIds").length() > 0) {
         opponent = users.get(request.getArray("opponentIds").getString(0));
       } else if ("FRIEND_MATCH".equals(type)) {
-        opponent = findFbUser(request.getString("inviteeFbId"));
+        String fbId = request.getString("inviteeFbId");
+        opponent = findFbUser(fbId);
+        if (opponent == null && fbId != null) {
+          // A friend with no account yet gets one, which a Facebook sign-in with that id finds.
+          Json.Object fb = json.createObject();
+          fb.put("id", fbId);
+          fb.put("name", fbName(fbId));
+          opponent = json.createObject();
+          opponent.put("id", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+          opponent.put("fb", fb);
+          users.put(opponent.getString("id"), opponent);
+        }
       }
       if (opponent == null) {
         r.error(404, "USER_NOT_FOUND", "No such opponent");
@@ -352,6 +363,19 @@ public final class StandInServer {
       match.playerIds.add(opponent.getString("id"));
     }
     r.send(200, match.toJson());
+  }
+
+  /**
+   * The name of a Facebook id as the Facebook stand-in's friends setting ({@code
+   * facebook.standin.friends}, {@code id:Name,id:Name}) gives it; without one, the id.
+   */
+  private static String fbName(String fbId) {
+    for (String friend : System.getProperty("facebook.standin.friends", "").split(",")) {
+      if (friend.trim().startsWith(fbId + ":")) {
+        return friend.trim().substring(fbId.length() + 1);
+      }
+    }
+    return fbId;
   }
 
   private Match newMatch(String userId, Json.Object request) {

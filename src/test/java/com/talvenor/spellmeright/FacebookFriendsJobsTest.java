@@ -73,6 +73,16 @@ public class FacebookFriendsJobsTest {
     app.clickDialogButton("Invite");
     app.waitFor("invited", () -> ShadowToast.showedToast(
         "Invited Cy Newcomer to " + GuiConfig.INSTANCE.appName + " and play"));
+    // The game with Cy starts, and Cy finds it when he signs in with Facebook later.
+    app.waitForView(R.id.resign_button);
+    assertTrue(app.shows("Cy Newcomer"));
+    GameLobby cy = LobbyFixture.newLobby(app.activity);
+    Result<RentaroAccount> cyLinked = new Result<RentaroAccount>();
+    cy.createFacebookUser(new FacebookAccount("token", "700003", "Cy Newcomer"), cyLinked);
+    cyLinked.await();
+    LobbyFixture.checkMessagesUntil(cy, () -> !cy.getGames().getActiveGames().isEmpty());
+    app.click(R.id.next_button);
+    app.click(R.id.create_game_button_top);
 
     // Play lists the friends who use the app; the game reaches Bob.
     app.clickText("Facebook Friends");
