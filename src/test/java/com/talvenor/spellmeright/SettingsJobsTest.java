@@ -53,14 +53,18 @@ public class SettingsJobsTest {
   public void wordsPerPracticeOutOfRangeOrNotANumberIsRefusedAndTheSizeKept() {
     AppDriver app = openOptions(AppDriver.guestInLobby());
     EditText field = (EditText) app.find(R.id.words_per_practice);
-    type(app, "0");
+    field.getText().delete(0, 1); // the "1" of "10"
     assertEquals("Value can be between 1 to 100", app.latestToast());
-    assertEquals("", field.getText().toString());
+    assertEquals("10", field.getText().toString());
+    type(app, "0");
+    assertEquals("10", field.getText().toString());
+    type(app, "x");
+    assertEquals("10", field.getText().toString());
     type(app, "1000");
     assertEquals("100", field.getText().toString());
-    type(app, "x");
-    assertEquals("", field.getText().toString());
 
+    field.getText().clear();
+    assertEquals("", field.getText().toString());
     app.click(R.id.save_button); // an empty field is no number: the size stays
     app.clickText("Options");
     assertEquals("10", ((EditText) app.find(R.id.words_per_practice)).getText().toString());

@@ -136,7 +136,8 @@ public final class OptionsScreen extends AndroidScreenBase {
 				// Digits beyond the int range also throw NumberFormatException and take the toast
 				// path.
 				int value = Integer.parseInt(input);
-				// Returning null keeps the edit as typed, and returning "" drops the new input.
+				// Returning null keeps the edit as typed, and returning the part of dest that the edit
+				// replaces keeps the text as it was.
 				if(isInRange(min, max, value))
 					return null;
 				else
@@ -145,7 +146,7 @@ public final class OptionsScreen extends AndroidScreenBase {
 			catch(NumberFormatException nfe){
 				Toast.makeText(screen.activity, "Value can be between 1 to 100", Toast.LENGTH_SHORT).show();
 			}
-			return "";
+			return dest.subSequence(dstart, dend);
 		}
 
 		// Accepts the bounds in either order.
