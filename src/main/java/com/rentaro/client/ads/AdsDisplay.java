@@ -103,6 +103,14 @@ public final class AdsDisplay {
             }
           }
         })
+        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+          @Override
+          public void onCancel(DialogInterface dialog) {
+            if (runnable != null) {
+              runnable.run();
+            }
+          }
+        })
         .setView(view)
         .create();
     alertDialog.show();
