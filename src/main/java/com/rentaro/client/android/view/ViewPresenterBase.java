@@ -87,6 +87,6 @@ abstract class ViewPresenterBase<GD extends GameData, PGD extends PlayerGameData
 		webView = (WebView) activity.findViewById(R.id.displayWebView);
 		webView.setBackgroundColor(0); // make page transparent
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		webView.loadData(html, "text/html", "en_US");
+		webView.loadData(html, "text/html; charset=utf-8", null);
 	}
 }
