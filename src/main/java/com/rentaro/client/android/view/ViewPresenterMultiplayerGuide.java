@@ -26,7 +26,7 @@ public final class ViewPresenterMultiplayerGuide<GD extends GameData, PGD extend
   private final class StartButtonListener implements View.OnClickListener {
     @Override public void onClick(View v) {
       CheckBox dontShowCheckBox = (CheckBox) activity.findViewById(R.id.dont_show_again_checkbox);
-      preferencesModel.setShowMultiplayerGuide(dontShowCheckBox.isChecked());
+      preferencesModel.setShowMultiplayerGuide(!dontShowCheckBox.isChecked());
       final EditText nameEditText = (EditText) activity.findViewById(R.id.name_edit_text);
       preferencesModel.setUserName(nameEditText.getText().toString().trim());
       callback.savePreferences(preferencesModel);
