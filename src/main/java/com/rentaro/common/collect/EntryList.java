@@ -301,8 +301,8 @@ public final class EntryList {
 		if (ilist.numValid == numValid) {
 			retval = true;
 			for (int i = 0; i < numValid; ++i) {
-				// test if one element of this is not in ilist
-				if (ilist.indexOf(list[i]) != i) {
+				// test if the elements at position i differ
+				if (ilist.list[i] != list[i]) {
 					retval = false;
 					break;
 				}
