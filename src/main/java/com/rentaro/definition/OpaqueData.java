@@ -59,7 +59,7 @@ public class OpaqueData implements Serializable {
 	 * Parsing may throw on malformed text. Afterwards only the JSON form is kept.
 	 */
 	public void convertToJsonElement() {
-		if (isDataAsString()) {
+		if (isDataAsString() && dataAsString != null) {
 			dataAsJsonElement = new JsonParser().parse(dataAsString);
 			dataAsString = null;
 		}
@@ -87,7 +87,7 @@ public class OpaqueData implements Serializable {
 		if (this == obj) {
 			return true;
 		}
-		if (obj == null) {
+		if (!(obj instanceof OpaqueData)) {
 			return false;
 		}
 		OpaqueData other = (OpaqueData) obj;
