@@ -254,6 +254,7 @@ public final class FacebookAndroid extends FacebookBase {
 				socialGraph.save(activity);
 			} catch (JsonParseException e) {
 				Log.w("Facebook", e);
+				listener.onFacebookError(new FacebookError(String.valueOf(e.getMessage())), state);
 			}
 		}
 
