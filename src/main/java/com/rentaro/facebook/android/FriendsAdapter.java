@@ -92,8 +92,8 @@ final class FriendsAdapter extends ArrayAdapter<Friends> {
 
     public final boolean isViewVisible(final int position) {
         // getChildAt indexes the rows currently attached, starting at the first visible one. So
-        // this returns true whenever position is below the number of visible rows.
-        final View child = lv.getChildAt(position);
+        // position is offset by the first visible position before the lookup.
+        final View child = lv.getChildAt(position - lv.getFirstVisiblePosition());
         return child != null;
     }
 
