@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 
 /**
@@ -108,19 +109,35 @@ public final class Pictures {
 		if (fbPicDirectory != null) {
 			File file = new File(fbPicDirectory, facebookId + ".png");
 			Bitmap bitmap = loadBitmap(bitmapDataAsInputStream);
+			if (bitmap == null) {
+				return;
+			}
+			FileOutputStream fos = null;
 			try {
-				final FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
 				fos.close();
 			} catch (IOException e) {
 				// do nothing
+			} finally {
+				closeIgnoringExceptions(fos);
 			}
 		}
 	}
 
 	private Bitmap loadBitmap(InputStream inputStream) {
 		return BitmapFactory.decodeStream(inputStream);
+	}
+
+	private void closeIgnoringExceptions(OutputStream outputStream) {
+		try {
+			if (outputStream != null) {
+				outputStream.close();
+			}
+		} catch (Exception e) {
+			// close, but ignore exceptions
+		}
 	}
 
 	private void closeIgnoringExceptions(InputStream inputStream) {
