@@ -41,7 +41,8 @@ final class EntryQueue {
   private void sort() {
     Collections.sort(entries, new Comparator<QueueEntry>() {
       public int compare(QueueEntry left, QueueEntry right) {
-        return left.enqueueTime - right.enqueueTime > 0 ? 1 : -1;
+        return left.enqueueTime < right.enqueueTime ? -1
+          : (left.enqueueTime == right.enqueueTime ? 0 : 1);
       }
     });
   }
