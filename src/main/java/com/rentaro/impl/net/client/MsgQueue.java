@@ -118,7 +118,7 @@ public final class MsgQueue {
 
   /**
    * Asks for messages after the last consumed sequence number. If building the context or starting
-   * the query throws, the error is only logged and the callback is never called.
+   * the query throws, the error is logged and passed to the callback's onFailure.
    */
   private void fillQueue(final ActionCallback<Object> callback) {
     MsgQuery query = new MsgQuery(receiverId, channelId,
@@ -143,6 +143,9 @@ public final class MsgQueue {
     } catch (Exception e) {
       PlayN.log().warn(
           "Rentaro: MsgQ: " + getPersistenceKey() + " couldnt retrieve messages.", e);
+      if (callback != null) {
+        callback.onFailure(e.getMessage(), e);
+      }
     }
   }
 
