@@ -10,6 +10,9 @@ import com.rentaro.msg.Msg;
 import com.rentaro.msg.MsgErrorReasons;
 import com.rentaro.user.AuthStore;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import playn.core.Json;
 import playn.core.PlayN;
 import playn.http.HttpErrorType;
@@ -26,6 +29,7 @@ final class MsgSendQueue extends DirectAccessBase<Msg>{
 
   //object-level lock
   private final EntryQueue queue;
+  private final List<EntryQueue.QueueEntry> inFlight = new ArrayList<EntryQueue.QueueEntry>();
   final String serverBaseUrl;
 
   public MsgSendQueue(String serverBaseUrl, AuthStore authStore) {
@@ -49,7 +53,16 @@ final class MsgSendQueue extends DirectAccessBase<Msg>{
 
   final synchronized void persist() {
     Json.Object queueObj = PlayN.json().createObject();
-    queueObj.put("entries", queue.toJsonArray());
+    Json.Array entries = queue.toJsonArray();
+    EntryQueue pending = new EntryQueue();
+    for (EntryQueue.QueueEntry e : inFlight) {
+      pending.add(e);
+    }
+    Json.Array pendingArr = pending.toJsonArray();
+    for (int i = 0; i < pendingArr.length(); i++) {
+      entries.add(pendingArr.getObject(i));
+    }
+    queueObj.put("entries", entries);
     PlayN.storage().setItem(SEND_QUEUE_KEY, JavaToJson.toJsonString(queueObj));
   }
 
@@ -66,12 +79,23 @@ final class MsgSendQueue extends DirectAccessBase<Msg>{
   }
 
   /**
-   * Removes every entry before its send completes. An entry returns to the queue only after its
-   * retries run out.
+   * Moves every entry to the in-flight list, which is still persisted, before its send completes.
+   * An entry returns to the queue only after its retries run out.
    */
   private synchronized void flush() {
     while (!queue.isEmpty()) {
-      new MsgSender(queue.poll()).run();
+      EntryQueue.QueueEntry entry = queue.poll();
+      inFlight.add(entry);
+      new MsgSender(entry).run();
+    }
+  }
+
+  private synchronized void finish(EntryQueue.QueueEntry entry, boolean requeue) {
+    inFlight.remove(entry);
+    if (requeue) {
+      add(entry);
+    } else {
+      persist();
     }
   }
 
@@ -109,14 +133,14 @@ final class MsgSendQueue extends DirectAccessBase<Msg>{
       MsgSendQueue.this.doPost(HttpMethod.POST, entry.context, postMsgUrl, entry.msg,
         new ActionCallback<Msg>(){
           public void onSuccess(Msg m) {
-            MsgSendQueue.this.persist();
+            MsgSendQueue.this.finish(entry, false);
           }
 
           public void onFailure(String errorCode, Throwable error) {
             //we got an error; we verify if its worthy of a retry or if we back down
             if (numRetries >= MAX_RETRIES_COUNT) {
               //we back down and keep this msg on queue
-              MsgSendQueue.this.add(entry);
+              MsgSendQueue.this.finish(entry, true);
             } else {
               //we try again later
               numRetries++;
