@@ -76,8 +76,8 @@ final class PersistedMsgQueue {
         Collections.sort(this.msgs, new Comparator<Msg>() {
             @Override
             public int compare(Msg left, Msg right) {
-                return (int) (left.getSequenceNumber() - right
-                        .getSequenceNumber());
+                return left.getSequenceNumber() < right.getSequenceNumber() ? -1
+                        : (left.getSequenceNumber() > right.getSequenceNumber() ? 1 : 0);
             }
         });
         this.lastSequenceNumberConsumed = lastSequenceNumberConsumed;
