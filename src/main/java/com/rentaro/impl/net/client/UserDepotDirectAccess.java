@@ -2,6 +2,7 @@ package com.rentaro.impl.net.client;
 
 import com.rentaro.api.ActionCallback;
 import com.rentaro.impl.net.HttpMethod;
+import com.rentaro.impl.net.UrlUtils;
 import com.rentaro.impl.net.WebContext;
 import com.rentaro.user.AuthStore;
 import com.rentaro.user.RentaroAccount;
@@ -77,7 +78,7 @@ public final class UserDepotDirectAccess extends
     public final void getByUsername(String username, WebContext context, final ActionCallback<RentaroUser> callback) {
         StringBuilder sb = new StringBuilder(serverBaseUrl).append(
                 "/rest/users/profiles");
-        sb.append("?username=").append(username);
+        sb.append("?username=").append(UrlUtils.urlEncode(username));
         doQuery(context, sb.toString(), new ActionCallback<List<RentaroAccount>>(){
 
             @Override
