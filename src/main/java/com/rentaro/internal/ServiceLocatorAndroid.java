@@ -68,13 +68,17 @@ public final class ServiceLocatorAndroid extends ServiceLocator {
 
 	@Override
 	public final void runAsync(final Runnable runnable, long delay) {
-		// Each call creates its own Timer and thread.
-		Timer timer = new Timer();
+		// Each call creates its own Timer and thread, cancelled once the task has run.
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
-				runnable.run();
+				try {
+					runnable.run();
+				} finally {
+					timer.cancel();
+				}
 			}
 		}, delay);
 	}
