@@ -71,8 +71,11 @@ public final class Streams {
 			try {
 				// Flushes before closing so buffered data is written, and any failure is
 				// swallowed.
-				stream.flush();
-				stream.close();
+				try {
+					stream.flush();
+				} finally {
+					stream.close();
+				}
 			} catch (Exception e) {
 				// Don't care
 			}
