@@ -20,8 +20,9 @@ public class GameList {
 
 		@Override
 		public final int compare(LobbyGame o1, LobbyGame o2) {
-			long lastUpdateTimeDelta = o2.getLastUpdateTimeMillis() - o1.getLastUpdateTimeMillis();
-			return lastUpdateTimeDelta > 0 ? 1 : -1;
+			long t1 = o1.getLastUpdateTimeMillis();
+			long t2 = o2.getLastUpdateTimeMillis();
+			return t2 > t1 ? 1 : (t2 < t1 ? -1 : 0);
 		}
 	};
 
