@@ -454,7 +454,7 @@ public class GameLobby {
     for (int i = 1; i < 10; i++) {
       int upper = 99999;
       int lower = 10000;
-      int randNum = (int) (Math.random() * upper) + lower;
+      int randNum = (int) (Math.random() * (upper - lower + 1)) + lower;
       String randomUserName = "Player " + Integer.toString(randNum);
       RentaroUser user = new RentaroUser(Integer.toString(i), randomUserName,
           randomUserName, null, null);
@@ -584,7 +584,7 @@ public class GameLobby {
       LobbyGame game = gameFactory.createMatchGame(this, user.getId(),
           matchResult, false);
       games.addGame(game);
-      callback.onSuccess(game);
+      if (callback != null) callback.onSuccess(game);
       ServiceLocator.getInstance().showAlert(game.getRemoteUserDisplayName()
           + " started a new game with you.");
     }
