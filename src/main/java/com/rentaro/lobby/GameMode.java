@@ -45,10 +45,10 @@ public enum GameMode {
    * otherwise.
    */
   public final boolean isNetworkPlay() {
-    // Only these three modes count as network play. PRACTICE_MODE and PLAY_WITH_USERNAME return
-    // false, so LobbyGame does not require a channel or remote user for them.
+    // Only these four modes count as network play. PRACTICE_MODE returns false, so LobbyGame
+    // does not require a channel or remote user for it.
     return this == PLAY_WITH_RANDOM_OPPONENT || this == PLAY_WITH_FRIENDS
-        || this == PLAY_WITH_RECENT_OPPONENTS;
+        || this == PLAY_WITH_RECENT_OPPONENTS || this == PLAY_WITH_USERNAME;
   }
 
   /**
