@@ -54,7 +54,7 @@ public final class PersistedGame {
             long updateTime = 0;
             try {
               if (jsonObject.isNumber(LAST_UPDATE_TIME)) {
-                updateTime = jsonObject.getInt(LAST_UPDATE_TIME);
+                updateTime = (long) jsonObject.getDouble(LAST_UPDATE_TIME);
               } else if (jsonObject.isString(LAST_UPDATE_TIME)) {
                 // A string that is not a valid long throws here, and the catch below leaves 0.
                 updateTime = Long.parseLong(jsonObject.getString(LAST_UPDATE_TIME));
