@@ -69,7 +69,7 @@ public final class ChatMsg {
     boolean returnVal = true;
     if (this == obj) {
       returnVal = true;
-    } else if (obj == null) {
+    } else if (!(obj instanceof ChatMsg)) {
       returnVal = false;
     } else {
       ChatMsg other = (ChatMsg) obj;
