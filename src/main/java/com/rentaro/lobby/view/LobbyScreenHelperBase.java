@@ -17,6 +17,7 @@ public class LobbyScreenHelperBase {
   protected final GameLobby lobby;
   protected final Map<Runnable, Long> timerDurations = new HashMap<Runnable, Long>();
   protected volatile boolean cancelPolling;
+  private volatile int timerGeneration;
 
   public LobbyScreenHelperBase(GameLobby gameLobby) {
     this.lobby = gameLobby;
@@ -64,10 +65,11 @@ public class LobbyScreenHelperBase {
    */
   protected void repeatTaskWithExponentialBackOff(final Runnable runnable, final long startingDurationMillis) {
     timerDurations.put(runnable, startingDurationMillis);
+    final int generation = timerGeneration;
     ServiceLocator.getInstance().runAsync(new Runnable() {
       @Override
       public void run() {
-        if (!cancelPolling) {
+        if (!cancelPolling && generation == timerGeneration) {
           runnable.run();
           // A runnable whose entry was removed by cancelTimers restarts from its starting
           // duration.
@@ -86,6 +88,7 @@ public class LobbyScreenHelperBase {
    */
   public void cancelTimers() {
     cancelPolling = true;
+    timerGeneration++;
     timerDurations.clear();
   }
 }
