@@ -65,7 +65,7 @@ public final class ChosenMatchRequest extends MatchRequest {
 		final StringBuilder sb = new StringBuilder("[");
 		sb.append("matchType=").append(matchType);
 		sb.append(", serverCoordinatedMatch=").append(serverCoordinatedMatch);
-		sb.append("userId=").append(userId);
+		sb.append(", userId=").append(userId);
 		sb.append(", opponentIds=").append(opponentIds);
 		sb.append("]");
 		return sb.toString();
