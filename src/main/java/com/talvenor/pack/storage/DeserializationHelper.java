@@ -69,7 +69,7 @@ public final class DeserializationHelper {
             }
 
             try {
-                int bytesRead = reader.read(stringBuffer, 0, stringLength);
+                int bytesRead = readFully(reader, stringBuffer, stringLength);
                 if (bytesRead < stringLength) {
                     throw new IOException("String smaller than expected. Expected:" + stringLength
                             + ", Found:" + bytesRead);
@@ -88,7 +88,7 @@ public final class DeserializationHelper {
      */
     public static int readInt(InputStream reader) throws PackException {
         try {
-            int bytesRead = reader.read(intBuffer);
+            int bytesRead = readFully(reader, intBuffer, 4);
             if (bytesRead < 4) {
                 throw new IOException("int needs 4 bytes, found:" + bytesRead);
             }
@@ -111,7 +111,7 @@ public final class DeserializationHelper {
      */
     public static short readShort(InputStream reader) throws PackException {
         try {
-            int bytesRead = reader.read(shortBuffer);
+            int bytesRead = readFully(reader, shortBuffer, 2);
             if (bytesRead < 2) {
                 throw new IOException("short needs 2 bytes, found:" + bytesRead);
             }
@@ -175,7 +175,11 @@ public final class DeserializationHelper {
      */
     public static PackType readPackType(InputStream reader) throws PackException {
         try {
-            return PackType.valueOf(readString(reader));
+            String name = readString(reader);
+            if (name == null) {
+                throw new PackException(ErrorReason.INCOMPATIBLE_PACK);
+            }
+            return PackType.valueOf(name);
         } catch (IllegalArgumentException e) {
             throw new PackException(ErrorReason.INCOMPATIBLE_PACK);
         }
@@ -183,7 +187,11 @@ public final class DeserializationHelper {
 
     public static ScrambleType readScrambleType(InputStream reader) throws PackException {
         try {
-            return ScrambleType.valueOf(readString(reader));
+            String name = readString(reader);
+            if (name == null) {
+                throw new PackException(ErrorReason.INCOMPATIBLE_PACK);
+            }
+            return ScrambleType.valueOf(name);
         } catch (IllegalArgumentException e) {
             throw new PackException(ErrorReason.INCOMPATIBLE_PACK);
         }
@@ -191,7 +199,11 @@ public final class DeserializationHelper {
 
     public static ZipType readZipType(InputStream reader) throws PackException {
         try {
-            return ZipType.valueOf(readString(reader));
+            String name = readString(reader);
+            if (name == null) {
+                throw new PackException(ErrorReason.INCOMPATIBLE_PACK);
+            }
+            return ZipType.valueOf(name);
         } catch (IllegalArgumentException e) {
             throw new PackException(ErrorReason.INCOMPATIBLE_PACK);
         }
@@ -236,5 +248,17 @@ public final class DeserializationHelper {
             }
         }
         return list;
+    }
+
+    private static int readFully(InputStream reader, byte[] buffer, int length) throws IOException {
+        int total = 0;
+        while (total < length) {
+            int n = reader.read(buffer, total, length - total);
+            if (n < 0) {
+                break;
+            }
+            total += n;
+        }
+        return total;
     }
 }
