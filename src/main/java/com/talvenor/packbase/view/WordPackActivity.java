@@ -58,8 +58,9 @@ public abstract class WordPackActivity extends Activity {
 		final Intent targetGameIntent = getTargetGameIntent();
 		if (targetGameIntent != null) {
 			// the game is present. launch it and finish
-			sendDataToPowerVocab(targetGameIntent);
-			finish();
+			if (sendDataToPowerVocab(targetGameIntent)) {
+				finish();
+			}
 		}
 	}
 
@@ -265,7 +266,11 @@ public abstract class WordPackActivity extends Activity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								final Intent intent = buildIntent();
-								startActivity(intent);
+								try {
+									startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+									// no app can open the store; just quit
+								}
 								dialog.dismiss();
 								finish();
 							}
