@@ -144,7 +144,7 @@ public class RotoGuiActivity extends Activity  {
     public void setFullScreenNoTitleBar()
     {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     /**
@@ -294,6 +294,18 @@ public class RotoGuiActivity extends Activity  {
         // recreating the activity.
         super.getWindow().getDecorView().invalidate();
         super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // What onStop stopped starts again.
+        injector.getInstance(Statistics.class).start();
+        if (pushClient != null) {
+            pushClient.registerDevice(lobby);
+        }
+        final SoundsAndroid soundsService = (SoundsAndroid)talvenor.getSounds();
+        soundsService.registerRingModeChangeReciever();
     }
 
     @Override
