@@ -52,7 +52,7 @@ public class AppModule {
      * StatisticsFlurryBased.
      */
     private String flurryKey;
-    private boolean flurryEnabled;
+    private boolean flurryEnabled = true;
 
     public AppModule(Activity activity, String appKey, ServerEnv env, boolean isWordList, boolean qaActive,
             boolean adsEnabled, boolean tutorialEnabled) {
@@ -131,8 +131,9 @@ public class AppModule {
         final Rentaro rentaro = new Rentaro(activity, appKey);
         builder.addInstance(Rentaro.class, rentaro);
 
-        // register Flurry Statistics
-        final StatisticsFlurryBased stats = new StatisticsFlurryBased(activity, flurryKey);
+        // register Flurry Statistics; with metrics disabled the no-op base stands in
+        final Statistics stats = flurryEnabled
+                ? new StatisticsFlurryBased(activity, flurryKey) : new Statistics();
         // Statistics is started and made the global instance before AdsDisplay receives it.
         stats.start();
         Statistics.setInstance(stats);
