@@ -43,6 +43,8 @@ public final class RandomMatchScreen extends AndroidScreenBase {
 
     volatile boolean backPressed;
 
+    private Timer refreshTimer;
+
     static void markBackPressed(RandomMatchScreen screen) {
         screen.backPressed = true;
     }
@@ -111,15 +113,28 @@ public final class RandomMatchScreen extends AndroidScreenBase {
 
     /**
      * Starts at once and repeats every 250 ms, about four refreshes a second. Each call creates a
-     * new Timer with its own thread.
+     * new daemon Timer with its own thread and cancels the previous one.
      */
     final void scheduleOpponentRefresh() {
-        Timer timer = new Timer();
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
+        Timer timer = new Timer(true);
+        refreshTimer = timer;
 
         final long millisDelay = 0;
         final long refreshRateMillis = 250;
         timer.schedule(new RandomMatchTimerTask(this), millisDelay,
                 refreshRateMillis);
+    }
+
+    @Override
+    public void destroy() {
+        // The last search's Timer ends with the screen.
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
+        super.destroy();
     }
 
     @Override
