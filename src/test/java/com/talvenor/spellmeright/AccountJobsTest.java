@@ -71,7 +71,7 @@ public class AccountJobsTest {
     type(app, R.id.name, "Alice");
     app.click(R.id.register);
     assertEquals("All fields are required ", app.latestToast());
-    assertEquals("Username length must not be less than 1 or greater than 50",
+    assertEquals("Username length must not be less than 3 or greater than 25",
         error(app, R.id.username));
     assertEquals("Enter valid email address", error(app, R.id.user_email));
   }

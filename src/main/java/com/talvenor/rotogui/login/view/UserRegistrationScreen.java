@@ -383,6 +383,12 @@ public final class UserRegistrationScreen extends AndroidScreenBase {
 						}
 					} else if (editText.getId() == R.id.repassword) {
 						rePasswordValidator();
+					} else if (editText.getId() == R.id.username) {
+						defaultValidator(editText, nameValidator, title,
+								usernameValidator);
+					} else if (editText.getId() == R.id.name) {
+						defaultValidator(editText, nameValidator, title,
+								UserRegistrationScreen.nameValidator);
 					} else {
 						defaultValidator(editText, nameValidator, title,
 								defaultValidator);
