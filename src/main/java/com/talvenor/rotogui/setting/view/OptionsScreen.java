@@ -63,6 +63,7 @@ public final class OptionsScreen extends AndroidScreenBase {
                 bar.setEnabled(buttonView.isChecked());
             }
         });
+        bar.setEnabled(box.isChecked());
 
         Button dismissButton = (Button) view.findViewById(R.id.dismiss_button);
         dismissButton.setOnClickListener(new OnClickListener() {
