@@ -17,9 +17,11 @@ class PackScreenLeftArrowTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Runs on every touch action, so a single tap (down plus up) steps the scroll twice.
-		this.packScroll.startScrollerTask();
-		this.packScroll.arrowScroll(ShopScreenHorizontalScrollView.FOCUS_LEFT);
+		// Steps the scroll once per tap, on the initial down action only.
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			this.packScroll.startScrollerTask();
+			this.packScroll.arrowScroll(ShopScreenHorizontalScrollView.FOCUS_LEFT);
+		}
 		// Not consumed, so the arrow's own touch handling still runs.
 		return false;
 	}
