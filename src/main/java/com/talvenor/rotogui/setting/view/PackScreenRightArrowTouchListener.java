@@ -17,8 +17,10 @@ class PackScreenRightArrowTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		this.packScroll.startScrollerTask();
-		this.packScroll.arrowScroll(ShopScreenHorizontalScrollView.FOCUS_RIGHT);
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			this.packScroll.startScrollerTask();
+			this.packScroll.arrowScroll(ShopScreenHorizontalScrollView.FOCUS_RIGHT);
+		}
 		return false;
 	}
 
