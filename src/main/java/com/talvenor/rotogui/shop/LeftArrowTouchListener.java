@@ -15,8 +15,10 @@ final class LeftArrowTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		// Polling starts first so the stop handler runs once the arrow scroll has settled.
 		// Returning false lets the arrow still receive the touch.
-		avatarScroll.startScrollerTask();
-		avatarScroll.arrowScroll(View.FOCUS_LEFT);
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			avatarScroll.startScrollerTask();
+			avatarScroll.arrowScroll(View.FOCUS_LEFT);
+		}
 		return false;
 	}
 }
