@@ -15,8 +15,10 @@ final class RightArrowTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		// Polling starts first so the stop handler runs once the arrow scroll has settled.
 		// Returning false lets the arrow still receive the touch.
-		avatarScroll.startScrollerTask();
-		avatarScroll.arrowScroll(View.FOCUS_RIGHT);
+		if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+			avatarScroll.startScrollerTask();
+			avatarScroll.arrowScroll(View.FOCUS_RIGHT);
+		}
 		return false;
 	}
 }
