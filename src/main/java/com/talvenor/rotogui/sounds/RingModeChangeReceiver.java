@@ -12,6 +12,7 @@ import android.media.AudioManager;
 public class RingModeChangeReceiver extends BroadcastReceiver {
 
     private int savedVolume;
+    private boolean muted;
     private final AudioManager audioManager;
 
     public RingModeChangeReceiver(Context context){
@@ -26,10 +27,14 @@ public class RingModeChangeReceiver extends BroadcastReceiver {
 
         if(audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL){
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, AudioManager.FLAG_PLAY_SOUND);
+            muted = false;
             System.out.println("Set Volume : " + savedVolume);
         }
         else {
-            savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            if (!muted) {
+                savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                muted = true;
+            }
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
         }
     }
