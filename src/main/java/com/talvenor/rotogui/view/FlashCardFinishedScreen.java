@@ -58,7 +58,8 @@ public final class FlashCardFinishedScreen extends FlashCardBaseScreen {
         // from the beginning.
         qa.reset();
         popFlashCardScreens();
-        views.push(ViewScreens.PRACTICE_QUESTION_SCREEN, new ViewContext(ViewKeys.QA_KEY, qa));
+        views.push(isReviewScreen ? ViewScreens.REVIEW_QUESTION_SCREEN :
+            ViewScreens.PRACTICE_QUESTION_SCREEN, new ViewContext(ViewKeys.QA_KEY, qa));
       }
     });
 
