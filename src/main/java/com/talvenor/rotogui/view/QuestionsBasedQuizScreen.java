@@ -198,7 +198,9 @@ public final class QuestionsBasedQuizScreen extends QuizScreen {
             if (ts != null)
                 ts.setPaintFlags(savePaintFlags | Paint.STRIKE_THRU_TEXT_FLAG);
 
-            // disable the next and skip buttons while showing delay
+            // disable the next and skip buttons while showing delay; showQuestion sets the check
+            // listener again
+            ((RadioGroup) activity.findViewById(R.id.answers_rg)).setOnCheckedChangeListener(null);
             CommonViews.enableButton(view, R.id.next_button, false);
             final Button skip = (Button) activity.findViewById(R.id.skip_button);
             CommonViews.enableButton(skip, false);
