@@ -146,7 +146,7 @@ public final class QuizFinishedScreen extends AndroidScreenBase {
         // Transparent background, so the white text is drawn over the screen behind it.
         webView.setBackgroundColor(0);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.loadData(summary, "text/html", "en_US");
+        webView.loadData(summary.replace("#", "%23"), "text/html", "en_US");
     }
 
     final protected void appendPlayerResults(final StringBuilder builder, final QuizGrade grade, final int previousScore, final long startTime) {
