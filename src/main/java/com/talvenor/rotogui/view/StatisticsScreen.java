@@ -107,7 +107,7 @@ public final class StatisticsScreen extends AndroidScreenBase
 
         htmlData.append("</body></html>");
 
-        webView.loadData(htmlData.toString(), "text/html", "en_US");
+        webView.loadData(htmlData.toString().replace("#", "%23"), "text/html", "en_US");
 
         final Button btnExit = (Button) view.findViewById(R.id.exit_button);
         btnExit.setOnClickListener(new View.OnClickListener() {
