@@ -136,7 +136,6 @@ public class ViewControllerCommon extends ViewController {
 					return null;
 				}
 			} else if (event == TAKE_QUIZ_NETWORK) {
-				metrics.recordEvent(event.getName());
 				ViewCreatorCommon appViewCreator = (ViewCreatorCommon) viewCreator;
 				PreferencesScreenModel psm = appViewCreator.createPreferencesScreenModel();
 				MyCallback callback = appViewCreator.createRentaroCallback(psm);
