@@ -169,7 +169,7 @@ public abstract class ViewPresenterFlashCard implements ViewPresenter {
 		// Cards are built from fresh HTML each time, so nothing cached is reused.
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		
-	    webView.loadData(htmlBuf.toString(), "text/html", "en_US");
+	    webView.loadDataWithBaseURL(null, htmlBuf.toString(), "text/html", "utf-8", null);
 	    
 	    Button buttonShowAnswer = (Button)activity.findViewById(R.id.buttonShowAnswer);
 	    buttonShowAnswer.setOnClickListener(answerButtonListener);
@@ -264,6 +264,7 @@ public abstract class ViewPresenterFlashCard implements ViewPresenter {
 		// At the first entry this is a no-op and the question stays shown.
 		if (!qa.atStart()) {
 			qa.backwards();
+			statusMessage = "Question: " + qa.getCurrentIndexDisplayable() + "/" + qa.size();
 			showAnswer();
 		}
 	}	
