@@ -218,6 +218,9 @@ final class ViewPresenterQuizQuestionsBased extends ViewPresenterQuiz {
       // messing with the results display.
       Button next = (Button) activity.findViewById(R.id.quiz_next_btn);
       next.setEnabled(false);
+      // showQuestion sets the listener again for the next question.
+      RadioGroup rg = (RadioGroup) activity.findViewById(R.id.question_q_grp);
+      rg.setOnCheckedChangeListener(null);
       final Button skip = (Button) activity.findViewById(R.id.quiz_skip_btn);
       skip.setEnabled(false);
 
