@@ -14,7 +14,7 @@ final class CanvasDrawThread extends Thread {
     private final SurfaceHolder surfaceHolder;
 
     /** Whether the thread should keep drawing.**/
-    private volatile boolean run;
+    private volatile boolean run = true;
 
     /** Panel drawn on each frame.**/
     private final PackDisplay panel;
@@ -38,7 +38,6 @@ final class CanvasDrawThread extends Thread {
     public final void run() {
         // The loop runs until requestExitAndWait clears the volatile flag. The flag is checked
         // once per frame, so exit waits for the current frame and pause to finish.
-        this.run = true;
         while (run) {
             Canvas c = null;
             try {
