@@ -84,7 +84,7 @@ public final class PackDisplay extends SurfaceView
 
         // Until surfaceCreated runs, or while disabled through setEnabled, touches are consumed
         // and ignored.
-        if (!ready)
+        if (!ready || drawThread == null)
             return true;
 
         // This is the same lock the draw thread holds while drawing, so selection never changes
