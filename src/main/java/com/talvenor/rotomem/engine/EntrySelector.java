@@ -79,7 +79,7 @@ public final class EntrySelector {
 			if (randomCount <= 0) {
 				result.addAll(uniforum);
 			} else {
-				int randomIdx = MyIntegers.getNextRandom(randomCount);
+				int randomIdx = MyIntegers.getNextRandom(randomCount + 1);
 				for (int i = 0; i < size; ++i) {
 					result.add(uniforum.get(randomIdx + i));
 				}
@@ -126,7 +126,7 @@ public final class EntrySelector {
 	}
 
 	/**
-	 * Draws a random weight and takes the first entry whose running sum reaches it; retries up to
+	 * Draws a random weight and takes the first entry whose running sum exceeds it; retries up to
 	 * 20 times to avoid excluded entries, then returns null.
 	 */
 	private QandAEntry selectWeighted(int totalScore, int[] incremental,
@@ -144,7 +144,7 @@ public final class EntrySelector {
 			++count;
 			int randomScore = MyIntegers.getNextRandom(totalScore);
 			for (int i = 0; i < incremental.length; ++i) {
-				if (randomScore <= incremental[i]) {
+				if (randomScore < incremental[i]) {
 					result = entries.get(i);
 					break;
 				}
