@@ -24,6 +24,7 @@ public abstract class FacebookBase {
 	 */
 	public static void configure(String facebookAppName, String facebookAppId) {
 		FacebookBase.FACEBOOK_APP_NAME = facebookAppName;
+		FacebookBase.FACEBOOK_APP_ID = facebookAppId;
 		FacebookBase.POST_TO_WALL_MSG = "Let's Play " + FACEBOOK_APP_NAME + " !";
 	}
 
