@@ -22,7 +22,7 @@ public final class ProviderPackConfig implements Provider<PackConfig> {
     /**
      * Switching packs drops the cached config, so the next get() loads the new pack.
      */
-    public final void setActivePack(int packId) {
+    public final synchronized void setActivePack(int packId) {
         this.packId = packId;
         this.cachedConfig = null;
     }
