@@ -6,6 +6,7 @@ import com.rentaro.common.threads.DirectExecutor;
 import com.rentaro.common.threads.ThreadPerTaskExecutor;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
@@ -18,7 +19,8 @@ import java.util.concurrent.FutureTask;
 public final class ProviderQandAList implements Provider<QandAList> {
     private final Callable<QandAList> loader;
     private final boolean async;
-    private FutureTask<QandAList> future;
+    private final Object reloadLock = new Object();
+    private volatile FutureTask<QandAList> future;
 
     /**
      * Loading starts as soon as the provider is built. async picks a new thread per load,
@@ -38,22 +40,36 @@ public final class ProviderQandAList implements Provider<QandAList> {
         if (async) executor = new ThreadPerTaskExecutor();
         else executor = new DirectExecutor();
 
-        // A load still running is cancelled, interrupting its thread if started, before the future
-        // is replaced, so get() waits on the newest load only.
-        if (future != null) {
-            future.cancel(true);
+        // The future is replaced, then a load still running is cancelled, interrupting its thread
+        // if started, so get() waits on the newest load only.
+        FutureTask<QandAList> next = new FutureTask<>(loader);
+        synchronized (reloadLock) {
+            FutureTask<QandAList> previous = future;
+            future = next;
+            if (previous != null) {
+                previous.cancel(true);
+            }
         }
-        future = new FutureTask<>(loader);
-        executor.execute(future);
+        executor.execute(next);
     }
 
     @Override
     public final synchronized QandAList get() {
         QandAList qandAList;
-        try {
-            qandAList = future.get();
-        } catch (InterruptedException | ExecutionException e) {
-            qandAList = null;
+        while (true) {
+            FutureTask<QandAList> current = future;
+            try {
+                qandAList = current.get();
+                break;
+            } catch (CancellationException e) {
+                if (current == future) throw e;
+            } catch (InterruptedException e) {
+                // A failed or interrupted load gives null, which ProviderQandADb expects.
+                Thread.currentThread().interrupt();
+                return null;
+            } catch (ExecutionException e) {
+                return null;
+            }
         }
         return qandAList;
     }
