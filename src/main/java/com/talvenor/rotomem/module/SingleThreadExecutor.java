@@ -1,6 +1,7 @@
 package com.talvenor.rotomem.module;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -9,6 +10,13 @@ import java.util.concurrent.Executors;
 public final class SingleThreadExecutor implements Executor {
 	
 	@Override
-	public final void execute(final Runnable task) { Executors.newSingleThreadExecutor().execute(task); }
+	public final void execute(final Runnable task) {
+		final ExecutorService service = Executors.newSingleThreadExecutor();
+		try {
+			service.execute(task);
+		} finally {
+			service.shutdown();
+		}
+	}
 
 }
