@@ -192,7 +192,7 @@ public abstract class QandAEntry {
      * @return the example as a fill-in-the-blanks exercise
      */
     public String getFillInTheBlanksExample() {
-        String [] examples = getExamples();
+        String [] examples = getExamplesWithMarkers();
         // There must be at least one example.
         String example = examples [MyIntegers.getNextRandom(examples.length)];
         while (example.indexOf('_') >= 0) {
@@ -207,8 +207,8 @@ public abstract class QandAEntry {
                     example = start + MARKER + end;
                 }
                 else {
-                    // malformed example
-                    example = null;
+                    // malformed example: the lone underscore is dropped
+                    example = start + remaining;
                 }
             }
             else {
