@@ -298,7 +298,7 @@ public final class GameStateMachineWord extends GameStateMachine
                 if (fs != null && fs.isResignationBy(game.getRemoteUser().getId()))
                 {
                     ServiceLocator.getInstance().showAlert(
-                        game.getRemoteUserDisplayName() + " resigned in round " + gameData.getTurnId() +
+                        game.getRemoteUserDisplayName() + " resigned in round " + getRoundDisplayId() +
                         ". Game complete.");
                 }
             }
