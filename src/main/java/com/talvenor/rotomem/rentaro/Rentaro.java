@@ -120,6 +120,7 @@ public class Rentaro {
    */
   public void clearGame() {
     channel = null;
+    channelId = null;
     opponent = null;
     saveGameState();
   }
