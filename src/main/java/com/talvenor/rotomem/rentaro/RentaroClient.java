@@ -12,6 +12,7 @@ import com.rentaro.mq.definition.WebMessageTypes;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Posts quiz-result web messages on one background thread.
@@ -56,7 +57,14 @@ public final class RentaroClient {
 		} catch (final Exception e) {
 		}
 
-		executor = Executors.newSingleThreadExecutor();
+		executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+			@Override
+			public Thread newThread(final Runnable r) {
+				final Thread t = Executors.defaultThreadFactory().newThread(r);
+				t.setDaemon(true);
+				return t;
+			}
+		});
 		message = null;
 	}
 
