@@ -42,8 +42,7 @@ public final class EntryListWithTwoProperties<T1, T2> {
    }
    
    /**
-    * For a new entry only list1 grows, so list2 can be shorter than entryList. The bounds checks
-    * on idx then skip the list that has no slot.
+    * For a new entry list2 gets a null slot, so both lists stay as long as entryList.
     */
    public final void setFirst(int entry, T1 firstProperty) {
       if (entryList.contains(entry)) {
@@ -54,11 +53,12 @@ public final class EntryListWithTwoProperties<T1, T2> {
       } else {
          entryList.add(entry);
          list1.add(firstProperty);
+         list2.add(null);
       }
    }
    
    /**
-    * Mirror of setFirst: a new entry grows only list2.
+    * Mirror of setFirst: a new entry gets a null slot in list1.
     */
    public final void setSecond(int entry, T2 secondProperty) {
       if (entryList.contains(entry)) {
@@ -68,6 +68,7 @@ public final class EntryListWithTwoProperties<T1, T2> {
          }
       } else {
          entryList.add(entry);
+         list1.add(null);
          list2.add(secondProperty);
       }
    }
