@@ -45,7 +45,7 @@ public final class Permutation {
       slots[i] = i; 
     }
     // For example, range 6 runs i = 3 down to 0, which is four random swaps.
-    for (int i = range / 2; i >= 0; i--) {
+    for (int i = range / 2; i >= 0 && range > 0; i--) {
       swap(i, MyIntegers.getNextRandom(range)); 
     } 
     this.count = range;
