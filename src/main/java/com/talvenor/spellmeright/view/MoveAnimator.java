@@ -30,7 +30,7 @@ public class MoveAnimator implements AggregatedCanvas.Drawable, Runnable {
     
     int currentFrame;
     
-    boolean animationComplete = false;
+    volatile boolean animationComplete = false;
     
     BarEntry dst;
     
