@@ -43,7 +43,7 @@ final class SpellCanvas extends SurfaceView implements SurfaceHolder.Callback {
     // For threading.
     private CanvasDrawThread drawThread;
 
-    boolean highlight = false;
+    volatile boolean highlight = false;
     private Rect bgRect;
     private int dragX;
     private int dragY;
@@ -138,7 +138,7 @@ final class SpellCanvas extends SurfaceView implements SurfaceHolder.Callback {
      * cleared so no carried letter stays on screen.
      */
     private void evaluateBottomRowCompleted() {
-        if (lettersBarBottom.areLettersInCorrectOrder()) {
+        if (!highlight && lettersBarBottom.areLettersInCorrectOrder()) {
             drag = false;
             mLetter = null;
             SpellCanvas.this.highlight = true;
@@ -148,7 +148,6 @@ final class SpellCanvas extends SurfaceView implements SurfaceHolder.Callback {
                     ThreadUtils.sleep(1000);
                     home.disableButtons();
                     lettersBarBottom.rollLettersOut();
-                    SpellCanvas.this.highlight = false;
                     home.advanceToNextEntry();
                 }
             });
@@ -156,13 +155,15 @@ final class SpellCanvas extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     final void newLetters(String startStr, String endStr) {
-        highlight = false;
         drag = false;
         mLetter = null;
         lettersBarTop.init(startStr, endStr, 0, sounds);
         // height is the last surface height and stays 0 until surfaceChanged or surfaceCreated has
         // run.
         lettersBarBottom.init(startStr, endStr, height / 3, sounds);
+        // Cleared only once the bottom bar holds the new word, so the old word cannot complete
+        // again.
+        highlight = false;
         lettersBarTop.rollLettersIn();
     }
 
