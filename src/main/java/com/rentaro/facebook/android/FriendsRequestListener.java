@@ -33,8 +33,8 @@ final class FriendsRequestListener implements RequestListener {
 
         @Override
         public void updated(final Friends friend, final int position) {
-            // A per-friend update redraws only when its position falls within the count of visible
-            // rows. The whole adapter is redrawn, not just the one row.
+            // A per-friend update redraws only when its row is on screen. The whole adapter is
+            // redrawn, not just the one row.
             if (adapter.isViewVisible(position)) {
                 activity.runOnUiThread(adapterRefresher);
             }
@@ -126,21 +126,27 @@ final class FriendsRequestListener implements RequestListener {
     }
 
     private void showError(final Throwable throwable) {
-        dismissProgressDialog();
-
-        final AlertDialog dialog = new AlertDialog.Builder(activity)
-        .setTitle("Unexpected Error")
-        .setMessage("Error connecting with Facebook: " + throwable.getMessage())
-        .setCancelable(true)
-        .setPositiveButton("Dismiss", new DialogInterface.OnClickListener() {
+        // Listeners are called on the request's thread, so the dialog is shown on the UI thread.
+        activity.runOnUiThread(new Runnable() {
             @Override
-            public void onClick(final DialogInterface dialog, final int which) {
-                dialog.dismiss();
-            }
-        })
-        .create();
+            public void run() {
+                dismissProgressDialog();
 
-        dialog.show();
+                final AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle("Unexpected Error")
+                .setMessage("Error connecting with Facebook: " + throwable.getMessage())
+                .setCancelable(true)
+                .setPositiveButton("Dismiss", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(final DialogInterface dialog, final int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .create();
+
+                dialog.show();
+            }
+        });
     }
 
     @Override
