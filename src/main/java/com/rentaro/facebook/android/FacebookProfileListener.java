@@ -5,6 +5,7 @@ import com.facebook.android.FacebookError;
 import com.rentaro.api.ActionCallback;
 import com.rentaro.facebook.model.FacebookRef;
 import com.rentaro.repackaged.google.gson.Gson;
+import com.rentaro.repackaged.google.gson.JsonParseException;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -33,8 +34,15 @@ public final class FacebookProfileListener implements RequestListener {
 	@Override
 	public void onComplete(final String response, final Object state) {
 		// The result may be null or lack fields, so callers check for that. A body that is not
-		// valid JSON throws out of Gson here instead of reaching onFailure.
-		FacebookRef jsonResult = new Gson().fromJson(response, FacebookRef.class);
+		// valid JSON reaches onFailure.
+		FacebookRef jsonResult;
+		try {
+			jsonResult = new Gson().fromJson(response, FacebookRef.class);
+		} catch (JsonParseException e) {
+			if (callback != null)
+				callback.onFailure(state == null ? null : state.toString(), e);
+			return;
+		}
 		if (callback != null)
 			callback.onSuccess(jsonResult);
 	}
