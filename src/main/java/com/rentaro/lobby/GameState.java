@@ -151,7 +151,7 @@ public class GameState {
   public boolean equals(Object obj) {
     if (this == obj) {
       return true;
-    } else if (obj == null) {
+    } else if (!(obj instanceof GameState)) {
       return false;
     }
     GameState other = (GameState) obj;
