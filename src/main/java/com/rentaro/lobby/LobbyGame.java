@@ -59,7 +59,7 @@ public class LobbyGame {
       final GameData gameData, final long lastUpdateTime, final StateChangeListener stateListener) {
     MyPreconditions.checkNotNull(lobby);
     MyPreconditions.checkNotNull(gameData);
-    // Channel and remote user are required only for the three network modes. Other modes may pass
+    // Channel and remote user are required only for the four network modes. Other modes may pass
     // null.
     if (gameData.getGameMode().isNetworkPlay()) {
       MyPreconditions.checkNotNull(channel);
