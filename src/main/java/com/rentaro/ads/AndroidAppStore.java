@@ -23,7 +23,11 @@ public final class AndroidAppStore {
     if (appStore == AppStore.NOOK_STORE) {
       Intent intent = new Intent("com.bn.sdk.shop.details");
       intent.putExtra("product_details_ean", marketUriOrNookEan);
-      context.startActivity(intent);
+      try {
+        context.startActivity(intent);
+      } catch (Exception e) {
+        AndroidMarket.showMessage(context, "Unexpected error while starting the store");
+      }
     } else {
       AndroidMarket.showAppOnMarket(context, marketUriOrNookEan);
     }
