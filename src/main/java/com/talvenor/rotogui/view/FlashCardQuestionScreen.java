@@ -53,7 +53,7 @@ public final class FlashCardQuestionScreen extends FlashCardBaseScreen {
     // cache makes each card render from the freshly built string.
     questionTextView.setBackgroundColor(Color.TRANSPARENT);
     questionTextView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-    questionTextView.loadData(entryBuilder.toString(), "text/html", "en_US");
+    questionTextView.loadData(entryBuilder.toString().replace("#", "%23"), "text/html", "en_US");
 
     // Show the next screen when tapping the answer button
     final Button answerButton = (Button) view.findViewById(R.id.answer_button);

@@ -80,7 +80,7 @@ public class FlashCardRenderer {
     final WebView answerTextView = (WebView) view.findViewById(R.id.webview);
     answerTextView.setBackgroundColor(Color.TRANSPARENT);
     answerTextView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-    answerTextView.loadData(entryBuilder.toString(), "text/html", "en_US");
+    answerTextView.loadData(entryBuilder.toString().replace("#", "%23"), "text/html", "en_US");
   }
 
   /**
