@@ -11,7 +11,7 @@ import com.rentaro.common.threads.ThreadUtils;
  */
 final class CanvasDrawThread extends Thread {
     /** Must be volatile, so no caching in another thread will happen */
-    private volatile boolean run;
+    private volatile boolean run = true;
 
     private final SurfaceHolder surfaceHolder;
 
@@ -29,7 +29,6 @@ final class CanvasDrawThread extends Thread {
     @Override
     public final void run() {
         Canvas c;
-        run = true;
         while (run) {
             c = null;
             try {
