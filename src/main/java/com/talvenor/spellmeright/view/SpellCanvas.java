@@ -240,8 +240,10 @@ final class SpellCanvas extends SurfaceView implements SurfaceHolder.Callback {
         int eventXLocation = (int) e.getX();
         int eventYLocation = (int) e.getY();
 
-        // drawThread must be non-null here, so touches are handled only between onStart and
-        // surfaceDestroyed.
+        // Touches are handled only between onStart and surfaceDestroyed, while drawThread is set.
+        if (drawThread == null) {
+            return false;
+        }
         synchronized (drawThread.getSurfaceHolder()) {
             switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
