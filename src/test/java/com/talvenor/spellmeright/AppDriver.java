@@ -277,6 +277,11 @@ public final class AppDriver {
     return Html.fromHtml(html, 0).toString().replace('\u00a0', ' ');
   }
 
+  /** The web view's page as loaded: a '#' left in it would cut the page short on a device. */
+  public String loadedPage() {
+    return shadowOf((WebView) waitForView(R.id.webview)).getLastLoadData().data;
+  }
+
   /** Starts the app on this device with the intent another app sent it (or none). */
   public static AppDriver start(Intent intent) {
     StandInServer.ensureStarted();

@@ -1,6 +1,7 @@
 package com.talvenor.spellmeright;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,9 +45,17 @@ public class SinglePlayerJobsTest {
     assertTrue(results, results.contains("Quiz Questions: 9 Correct 8 Incorrect 1"));
     assertTrue(results, results.contains("Points: 76 (Earned) + 75 (Bonus)"));
     assertTrue(results, results.contains("New Score: 151 points"));
+    assertFalse(app.loadedPage().contains("#"));
 
     app.click(R.id.review_test_button);
     assertTrue(app.webText().startsWith(givenUp));
+    assertFalse(app.loadedPage().contains("#"));
+    app.click(R.id.answer_button);
+    assertFalse(app.loadedPage().contains("#"));
+    app.click(R.id.next_button);
+    assertTrue(app.shows("Review Session Finished"));
+    // Repeat reviews the mistakes again.
+    app.click(R.id.repeat_button);
     app.click(R.id.answer_button);
     app.click(R.id.next_button);
     assertTrue(app.shows("Review Session Finished"));
@@ -55,6 +64,21 @@ public class SinglePlayerJobsTest {
     app.click(R.id.continue_button);
     // The next quiz, not the same words again in the same order.
     assertNotEquals(words, firstWords(app));
+  }
+
+  /** A give-up while a spelled word is highlighted moves the quiz on by that word only. */
+  @Test
+  public void aSpelledWordCountsOnceWhenGivenUpDuringItsHighlight() throws InterruptedException {
+    AppDriver app = startQuiz();
+    String first = app.shownWord("");
+    app.spell(first);
+    app.click(R.id.skip_button);
+    app.shownWord(first);
+    Thread.sleep(1500); // the highlight's second has passed
+    app.settle();
+    app.playQuiz(0);
+    app.waitForView(R.id.review_test_button);
+    assertTrue(app.webText(), app.webText().replaceAll("\\s+", " ").contains("Quiz Questions: 2 "));
   }
 
   /** The quiz's first three words, of which it spells the first two; the third stays shown. */

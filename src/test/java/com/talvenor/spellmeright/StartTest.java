@@ -2,6 +2,8 @@ package com.talvenor.spellmeright;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.WindowManager;
+
 import com.talvenor.rotogui.R;
 
 import org.junit.Test;
@@ -19,6 +21,9 @@ public class StartTest {
   public void guestLogsInFromTheFirstScreenAndReturnsToTheLobby() {
     AppDriver app = AppDriver.startFresh();
     assertTrue(app.texts().toString(), app.shows("Login as Guest"));
+    // Full screen, without the status bar.
+    int flags = app.activity.getWindow().getAttributes().flags;
+    assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
     app.clickText("Login as Guest");
     app.waitForView(R.id.topscore);

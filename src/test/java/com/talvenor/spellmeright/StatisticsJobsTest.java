@@ -25,6 +25,7 @@ public class StatisticsJobsTest {
     assertTrue(stats, stats.contains("Top Score: 0 points"));
     assertTrue(stats, stats.contains("Current Level: 1 (0% Completed)"));
     assertTrue(stats, stats.contains("Unlocked Questions: 25Total Questions: 32"));
+    assertFalse(app.loadedPage().contains("#"));
 
     app.click(R.id.unlock_level_button);
     assertTrue(app.shows("Level 2 unlocked successfully!"));
