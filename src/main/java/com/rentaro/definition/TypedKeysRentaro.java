@@ -1,6 +1,6 @@
 package com.rentaro.definition;
 
-import com.google.greaze.definition.HeaderMapSpec$Builder;
+import com.google.greaze.definition.HeaderMapSpec;
 import com.google.greaze.definition.TypedKey;
 import com.google.greaze.definition.rest.WebContextSpec;
 
@@ -13,7 +13,7 @@ public final class TypedKeysRentaro {
    * string headers.
    */
   public static final WebContextSpec WEB_CONTEXT_SPEC =
-      new WebContextSpec(new HeaderMapSpec$Builder()
+      new WebContextSpec(new HeaderMapSpec.Builder()
           .put(GAME_KEY, String.class)
           .put(ACTOR, String.class)
           .build());

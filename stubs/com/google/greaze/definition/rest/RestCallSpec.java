@@ -7,9 +7,9 @@ import java.lang.reflect.Type;
 
 /**
  * What a depot client calls: the service path, the resource type, the version in the URL and the
- * headers. Callers build it as RestCallSpec.Builder or as RestCallSpec$Builder.
+ * headers. Callers build it with RestCallSpec.Builder.
  */
-public final class RestCallSpec implements RestCallSpecBuilding {
+public final class RestCallSpec {
   private final CallPath path;
   private final Type resourceType;
   private final double version;
@@ -37,15 +37,8 @@ public final class RestCallSpec implements RestCallSpecBuilding {
   public WebContextSpec getWebContextSpec() {
     return webContextSpec;
   }
-}
 
-/**
- * Holds the builder, so that RestCallSpec.Builder (inherited) and the top-level
- * RestCallSpec$Builder can both exist.
- */
-interface RestCallSpecBuilding {
-
-  class Builder {
+  public static class Builder {
     private final CallPath path;
     private final Type resourceType;
     private double version;

@@ -1,8 +1,8 @@
 package com.rentaro.definition.gson;
 
-import com.google.greaze.definition.rest.Id$GsonTypeAdapterFactory;
+import com.google.greaze.definition.rest.Id;
 import com.google.greaze.definition.rest.MetaData;
-import com.google.greaze.definition.rest.MetaDataBase$GsonTypeAdapter;
+import com.google.greaze.definition.rest.MetaDataBase;
 import com.rentaro.definition.OpaqueData;
 import com.rentaro.definition.RentaroTypes;
 import com.rentaro.mq.definition.WebMessageTypes;
@@ -27,8 +27,8 @@ public final class GsonFactory {
     return new GsonBuilder()
         .setVersion(1.0)
         .enableComplexMapKeySerialization()
-        .registerTypeAdapterFactory(new Id$GsonTypeAdapterFactory())
-        .registerTypeAdapter(MetaData.class, new MetaDataBase$GsonTypeAdapter());
+        .registerTypeAdapterFactory(new Id.GsonTypeAdapterFactory())
+        .registerTypeAdapter(MetaData.class, new MetaDataBase.GsonTypeAdapter());
 
   }
 

@@ -2,7 +2,6 @@ package com.rentaro.definition.service;
 
 import com.google.greaze.definition.CallPath;
 import com.google.greaze.definition.rest.RestCallSpec;
-import com.google.greaze.definition.rest.RestCallSpec$Builder;
 import com.rentaro.definition.ServicePaths;
 import com.rentaro.definition.RentaroTypes;
 import com.rentaro.definition.TypedKeysRentaro;
@@ -40,12 +39,12 @@ public final class RentaroService {
 
     CallPath gamePath = ServicePaths.GAME.getCallPath();
     gameSpec =
-        new RestCallSpec$Builder(gamePath, rentaroTypes.getGameType())
+        new RestCallSpec.Builder(gamePath, rentaroTypes.getGameType())
             .setVersion(CURRENT_VERSION)
             .setWebContextSpec(TypedKeysRentaro.WEB_CONTEXT_SPEC).build();
     CallPath playerPath = ServicePaths.PLAYER.getCallPath();
     playerSpec =
-        new RestCallSpec$Builder(playerPath, rentaroTypes.getPlayerType())
+        new RestCallSpec.Builder(playerPath, rentaroTypes.getPlayerType())
             .setVersion(CURRENT_VERSION)
             .setWebContextSpec(TypedKeysRentaro.WEB_CONTEXT_SPEC).build();
   }
