@@ -17,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 3, 4 and 15: register, log in and recover by e-mail; log in with Facebook; edit the account
- * and create one as a guest. With the messages of the registration, log-in and account forms.
+ * Register, log in and recover by e-mail; log in with Facebook; edit the account and create one
+ * as a guest. With the messages of the registration, log-in and account forms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {

@@ -274,7 +274,7 @@ public final class AppDriver {
     WebView web = (WebView) waitForView(R.id.webview);
     // The web view reads its data percent-encoded, as %25 for a percent sign.
     String html = Uri.decode(shadowOf(web).getLastLoadData().data.replaceAll("<[^>]*>", ""));
-    return Html.fromHtml(html, 0).toString().replace('\u00a0', ' ');
+    return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString().replace('\u00a0', ' ');
   }
 
   /** The web view's page as loaded: a '#' left in it would cut the page short on a device. */

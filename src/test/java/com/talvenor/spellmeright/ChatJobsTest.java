@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 12 and 5: chat in a game reaches the other player, whose reply shows the lobby's
+ * Chat in a game reaches the other player, whose reply shows the lobby's
  * new-message bubble and then the chat.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: Create game, Facebook Friends: share on a friend's wall, invite a friend who does not
+ * Create game, Facebook Friends: share on a friend's wall, invite a friend who does not
  * use the app, and play with one who does.
  */
 @RunWith(RobolectricTestRunner.class)

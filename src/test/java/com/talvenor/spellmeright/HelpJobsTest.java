@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 19: Help shows the pages the app ships and opens the store for feedback; More Games lists
+ * Help shows the pages the app ships and opens the store for feedback; More Games lists
  * the other games, each opening its store page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,8 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: the lobby's sections, top score, settings and shop. Its game boxes, their buttons and the
- * new-message bubble are in MatchJobsTest and ChatJobsTest. Job 25: the lobby's search.
+ * The lobby's sections, top score, settings, shop and search. Its game boxes, their buttons and
+ * the new-message bubble are in MatchJobsTest and ChatJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyJobsTest {

@@ -29,7 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 7, 8, 9 and 11: games against a second player, a LobbyFixture lobby on the same device.
+ * Games against a second player, a LobbyFixture lobby on the same device: random match, play by
+ * username, recent opponents and the game summary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchJobsTest {

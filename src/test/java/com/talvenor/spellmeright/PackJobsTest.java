@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 16: Settings, Word packs; job 23: a pack app sends its pack to the game. Pack 1 is the
+ * Settings, Word packs; a pack app sends its pack to the game. Pack 1 is the
  * example pack app (com.talvenor.wordpack1), a separate app that the tests install.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 13: flash cards from the lobby, practice (question, answer, next, finished) with a word
+ * Flash cards from the lobby, practice (question, answer, next, finished) with a word
  * marked, then that word in the review. Review from the quiz results is in SinglePlayerJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import playn.core.Json;
 
 /**
- * Job 22: once signed in, the device registers with the push server; a push message shows a
+ * Once signed in, the device registers with the push server; a push message shows a
  * notification.
  */
 @RunWith(RobolectricTestRunner.class)

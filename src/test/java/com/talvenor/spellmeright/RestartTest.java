@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import playn.core.PlayN;
 
 /**
- * Job 24: a second start of the activity finds the top score of a quiz and a played turn. The
+ * A second start of the activity finds the top score of a quiz and a played turn. The
  * signed-in user it finds is in StartTest, the options in SettingsJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14: Settings, Options (sounds, volume, words per practice) with its form check.
+ * Settings, Options (sounds, volume, words per practice) with its form check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20: a quiz that sets a new top score offers to share it; the message is posted on the
+ * A quiz that sets a new top score offers to share it; the message is posted on the
  * player's Facebook wall and tweeted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 17: the shop sells avatars for the coins the player earned; too few coins are told.
+ * The shop sells avatars for the coins the player earned; too few coins are told.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.talvenor.rotogui.R;
@@ -19,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 6: a single-player spelling quiz played with the keyboard, its results and mistakes; job 21:
- * the quiz exit. The quiz timer's clock is the device's, which the test moves on
+ * A single-player spelling quiz played with the keyboard, its results and mistakes, and the quiz
+ * exit. The quiz timer's clock is the device's, which the test moves on
  * (robolectric.properties).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,10 +93,10 @@ public class SinglePlayerJobsTest {
     return words;
   }
 
-  /** Job 21: leaving the results goes through the ads, which find none, on to the lobby. */
+  /** Leaving the results goes through the ads, which find none, on to the lobby. */
   @Test
   public void quizExitPassesTheAdsOnToTheLobby() {
-    SharedPreferences ads = RuntimeEnvironment.getApplication().getSharedPreferences("rentaro-app.prefs", 0);
+    SharedPreferences ads = RuntimeEnvironment.getApplication().getSharedPreferences("rentaro-app.prefs", Context.MODE_PRIVATE);
     ads.edit().putInt("ads_current_count", 4).commit(); // four exits skipped already: this one looks for an ad
     AppDriver app = startQuiz();
     app.playQuiz(0);

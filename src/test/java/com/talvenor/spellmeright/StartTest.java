@@ -11,8 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1 and 2: the first start shows the login screen; a guest reaches the lobby, and a second
- * start returns there, where Back ends it.
+ * The first start shows the login screen; a guest reaches the lobby, and a second start returns
+ * there, where Back ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

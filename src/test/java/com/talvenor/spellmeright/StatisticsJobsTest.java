@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 18: Settings, Learning Statistics shows the current pack's figures and unlocks the next
+ * Settings, Learning Statistics shows the current pack's figures and unlocks the next
  * level, which a restart keeps.
  */
 @RunWith(RobolectricTestRunner.class)

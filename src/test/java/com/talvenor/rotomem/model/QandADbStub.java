@@ -111,7 +111,6 @@ public class QandADbStub {
     // The stub database starts at level 1, and SessionControllerImplTest asserts this.
     int currentLevel = 1;
     List<QandAEntry> entries = createEntries(DEFAULT_SIZE);
-    final QandADb qandADb = new QandADb(25, currentLevel, entries, true, true);
-    return qandADb;
+    return new QandADb(25, currentLevel, entries, true, true);
   }
 }
