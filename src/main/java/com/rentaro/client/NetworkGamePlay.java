@@ -85,11 +85,11 @@ public final class NetworkGamePlay<GD extends GameData, PGD extends PlayerGameDa
 
 		// A null initGameId means the id is derived from the local player, the opponents and the
 		// game type.
-		Id<Game<GD, PGD>> initGameId2 = (initGameId != null) ? initGameId : Game.createGameId(playerId, opponentIds, rentaroClient.getRentaroTypes().getGameType());
+		Id<Game<GD, PGD>> gameId = (initGameId != null) ? initGameId : Game.createGameId(playerId, opponentIds, rentaroClient.getRentaroTypes().getGameType());
 
 		// The queue and the game always share the same game id.
-		this.msgQueue = new WebMessageQueue<GD, PGD>(gameKey, playerId, initGameId2, webMessageClient, rentaroClient.getRentaroTypes());
-		this.game = new Game<GD, PGD>(initGameId2, players, initGameData, playerId);
+		this.msgQueue = new WebMessageQueue<GD, PGD>(gameKey, playerId, gameId, webMessageClient, rentaroClient.getRentaroTypes());
+		this.game = new Game<GD, PGD>(gameId, players, initGameData, playerId);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public final class NetworkGamePlay<GD extends GameData, PGD extends PlayerGameDa
 	
 	public final List<WebMessage<GD, PGD, JsonElement>> retrieveMessages(
 			final WebMessageType messageType, final long pollingIntervalMillis, final int maxNumRetries) {
-		List<WebMessage<GD, PGD, JsonElement>> retrievedMessages = new Poller<List<WebMessage<GD, PGD, JsonElement>>>(
+		return new Poller<List<WebMessage<GD, PGD, JsonElement>>>(
 				maxNumRetries, pollingIntervalMillis, null,
 				new Poll<List<WebMessage<GD, PGD, JsonElement>>>() {
 					@Override
@@ -139,11 +139,10 @@ public final class NetworkGamePlay<GD extends GameData, PGD extends PlayerGameDa
 						return !result.isEmpty();
 					}
 				}).call();
-		return retrievedMessages;
 	}
 
 	public final WebMessage<GD, PGD, JsonElement> retrieve(final WebMessageType messageType, final long pollingIntervalMillis, final int maxNumRetries) {
-		WebMessage<GD, PGD, JsonElement> retrievedMessage = new Poller<WebMessage<GD, PGD, JsonElement>>(
+		return new Poller<WebMessage<GD, PGD, JsonElement>>(
 				maxNumRetries, pollingIntervalMillis, null,
 				new Poll<WebMessage<GD, PGD, JsonElement>>() {
 					@Override
@@ -155,7 +154,6 @@ public final class NetworkGamePlay<GD extends GameData, PGD extends PlayerGameDa
 						return result!=null;
 					}
 				}).call();
-		return retrievedMessage;
 	}
 
 	/**
@@ -165,7 +163,7 @@ public final class NetworkGamePlay<GD extends GameData, PGD extends PlayerGameDa
 	public final <M> WebMessage<GD, PGD, GameStatusMessage<GD>> retrieveGsm(final long pollingIntervalMillis, final int maxNumRetries) {
 		final WebMessageTypes webMessageTypes = statusMessageService.getWebMessageTypes();
 
-		WebMessage<GD, PGD, GameStatusMessage<GD>> retrievedGsm = new Poller<WebMessage<GD, PGD, GameStatusMessage<GD>>>(
+		return new Poller<WebMessage<GD, PGD, GameStatusMessage<GD>>>(
 				maxNumRetries, pollingIntervalMillis, null,
 				new Poll<WebMessage<GD, PGD, GameStatusMessage<GD>>>() {
 					@Override
@@ -182,8 +180,6 @@ public final class NetworkGamePlay<GD extends GameData, PGD extends PlayerGameDa
 						return result!=null;
 					}
 				}).call();
-
-		return retrievedGsm;
 	}
 
 	/**
@@ -191,7 +187,7 @@ public final class NetworkGamePlay<GD extends GameData, PGD extends PlayerGameDa
 	 * list with a status payload.
 	 */
 	public final <M> List<WebMessage<GD, PGD, M>> retrieveDataMessages(final WebMessageTypes msgTypes, final long pollingIntervalMillis, final int maxNumRetries) {
-		List<WebMessage<GD, PGD, M>> retrievedDataMessages =new Poller<List<WebMessage<GD, PGD, M>>>(
+		return new Poller<List<WebMessage<GD, PGD, M>>>(
 				maxNumRetries, pollingIntervalMillis, null,
 				new Poll<List<WebMessage<GD, PGD, M>>>() {
 					@Override
@@ -208,12 +204,10 @@ public final class NetworkGamePlay<GD extends GameData, PGD extends PlayerGameDa
 						return !result.isEmpty();
 					}
 				}).call();
-
-		return retrievedDataMessages;
 	}	
 
 	public final <M> WebMessage<GD, PGD, M> retrieveDataMessage (final WebMessageTypes msgTypes, final long pollingIntervalMillis, final int maxNumRetries) {
-		WebMessage<GD, PGD, M> retrievedDataMessage = new Poller<WebMessage<GD, PGD, M>>(
+		return new Poller<WebMessage<GD, PGD, M>>(
 				maxNumRetries, pollingIntervalMillis, null,
 				new Poll<WebMessage<GD, PGD, M>>() {
 					@Override
@@ -233,8 +227,6 @@ public final class NetworkGamePlay<GD extends GameData, PGD extends PlayerGameDa
 						return result!=null;
 					}
 				}).call();
-
-		return retrievedDataMessage;
 	}
 
 	/**
@@ -348,8 +340,7 @@ public final class NetworkGamePlay<GD extends GameData, PGD extends PlayerGameDa
 		if (Id.isValid(actor)) {
 			b.put(TypedKeysRentaro.ACTOR, actor.getValue());
 		}
-		WebContext wc = b.build();
-		return wc;
+		return b.build();
 	}
 
 	public final Game<GD, PGD> getGame() {

@@ -54,14 +54,14 @@ public final class WebMessageQueue<GD extends GameData, PGD extends PlayerGameDa
 	private long lastSequenceNumber;
 	
 	public WebMessageQueue(String gameKey, Id<Player<PGD>> receiverId, Id<Game<GD, PGD>> gameId,
-			WebMessageClient<GD, PGD> queryClient, RentaroTypes types) {
+			WebMessageClient<GD, PGD> webMessageClient, RentaroTypes types) {
 		this.gameKey = gameKey;
 		this.receiverId = receiverId;
 		this.gameId = gameId;
 		this.lastSequenceNumber = -1;
 		
 		WebMessageTypes webMessageTypes = new WebMessageTypes(types, JsonElement.class);
-		this.queryClient = queryClient.downloadMessagesQuery(new WebMessageService<JsonElement>(webMessageTypes));
+		this.queryClient = webMessageClient.downloadMessagesQuery(new WebMessageService<JsonElement>(webMessageTypes));
 		// Every type gets its queue up front, so fillQueue can add messages of any type while a
 		// caller waits on another.
 		for (WebMessageType type : WebMessageType.values()) {

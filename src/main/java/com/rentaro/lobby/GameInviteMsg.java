@@ -17,9 +17,9 @@ public final class GameInviteMsg extends LobbyMsg {
 	private final RentaroUser sender;
 	
 	public GameInviteMsg(PlayerMatchType playerMatchType, String channelId,
-			RentaroUser sender, long msgLifetimeMillis) {
-		// Always typed as GAME_INVITE, with the lifetime passed to LobbyMsg unchanged.
-		super(LobbyMsgType.GAME_INVITE, msgLifetimeMillis);
+			RentaroUser sender, long creationTime) {
+		// Always typed as GAME_INVITE, with the creation time passed to LobbyMsg unchanged.
+		super(LobbyMsgType.GAME_INVITE, creationTime);
 		matchType = playerMatchType;
 		this.channelId = channelId;
 		this.sender = sender;

@@ -34,9 +34,9 @@ public class GameList {
 	 * and skipped. The list can therefore be shorter than persistedGames.
 	 */
 	GameList(GameLobby lobby, MsgServiceAsync msgService,
-			String sourceUserId, GameStatus gameGroupType, List<PersistedGame> persistedGames) {
+			String sourceUserId, GameStatus listType, List<PersistedGame> persistedGames) {
 		
-		listType = gameGroupType;
+		this.listType = listType;
 		games = new ArrayList<LobbyGame>();
 		for (PersistedGame persistedGame:persistedGames) {
 			try {
@@ -54,9 +54,9 @@ public class GameList {
 	/**
 	 * Keeps the given list itself, so changes made through this object show in it.
 	 */
-	GameList(GameStatus gameMode,
+	GameList(GameStatus listType,
 			List<LobbyGame> games) {
-		listType = gameMode;
+		this.listType = listType;
 		this.games = games;
 	}
 

@@ -10,7 +10,7 @@ public abstract class GameStateMachine {
 public interface StateChangeListener {
 
   /** Initializes the game. */
-  void init(LobbyGame data);
+  void init(LobbyGame game);
 
   /** Triggered when a new state is entered. */
   void onStateChange(GameState previousState, GameState newState);

@@ -12,30 +12,30 @@ public interface LobbyGameFactory {
   /**
    * Factory method for creating {@link LobbyGame} that have a channel.
    *
-   * @param game    the game lobby
+   * @param lobby   the game lobby
    * @param channel the communication channel with the opponent
    * @param opponent  the user that is playing with the current user
    * @param persistedGame the persisted game that contains state.
    * @return a fully initialized {@link LobbyGame}.
    */
-  LobbyGame create(GameLobby game, RentaroChannel channel, RentaroUser opponent,
+  LobbyGame create(GameLobby lobby, RentaroChannel channel, RentaroUser opponent,
       PersistedGame persistedGame);
 
   /**
-   * @param game    the game lobby
-   * @param channelId of the match. Channel must already be created.
+   * @param lobby   the game lobby
+   * @param localPlayerId the id of the local player
    * @param result the match results
-   * @param playerA whether this is player a
-   * @return a lobby game instance for the given channel id and match results
+   * @param localPlayerGoesFirst whether the local player goes first
+   * @return a lobby game instance for the given match results
    */
-  LobbyGame createMatchGame(GameLobby game, String channelId, MatchResults result, boolean playerA);
+  LobbyGame createMatchGame(GameLobby lobby, String localPlayerId, MatchResults result, boolean localPlayerGoesFirst);
 
   /**
-   * @param game    the game lobby
-   * @param channelId of the match. Channel must already be created.
+   * @param lobby   the game lobby
+   * @param localPlayerId the id of the local player
    * @param result the match results
-   * @return a lobby game instance for the given channel id and match results
+   * @return a lobby game instance for the given match results
    */
-  LobbyGame createRandomMatchGame(GameLobby game, String channelId, MatchResults result);
+  LobbyGame createRandomMatchGame(GameLobby lobby, String localPlayerId, MatchResults result);
 
 }

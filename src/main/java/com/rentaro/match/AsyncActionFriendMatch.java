@@ -20,8 +20,7 @@ final class AsyncActionFriendMatch extends AsyncActionMatchBase {
   @Override
   public void run() {
     super.run();
-    RentaroUser currentUser = this.user;
-    String userId = currentUser.getId();
+    String userId = user.getId();
     FriendMatchRequest currentUserMatchRequest = new FriendMatchRequest(userId, opponent.getId());
     RentaroMatch match = new RentaroMatch(userId, currentUserMatchRequest);
     createMatch(match); 

@@ -81,8 +81,7 @@ public final class RandomMatchStrategies {
 		// Channel parity flips which id order wins. With an even hash, local "a" against remote
 		// "b" goes first. The other client sees "b" against "a" and does not, so the answers are
 		// opposite.
-		boolean isLocalPlayerFirst = (evenChannelHashCode && localIdSortsFirst)
+		return (evenChannelHashCode && localIdSortsFirst)
 				|| (!evenChannelHashCode && !localIdSortsFirst);
-		return isLocalPlayerFirst;
 	}
 }

@@ -3,6 +3,7 @@ package com.rentaro.client.ads;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -24,14 +25,14 @@ public final class AdsDisplay {
   private final int skipCount;
   private final AdsStore adsStore;
 
-  public AdsDisplay(Context context, ServerEnv serverEnv, AppStore appStore, String packageName,
+  public AdsDisplay(Context context, ServerEnv serverEnv, AppStore appStore, String currentAppName,
       Statistics stats, int skipCount) {
     this.context = context;
     this.appStore = appStore;
     this.stats = stats;
     this.appConfig = new RentaroAppConfig(context);
     this.skipCount = skipCount;
-    this.adsStore = new AdsStore(context, serverEnv, appStore, packageName);
+    this.adsStore = new AdsStore(context, serverEnv, appStore, currentAppName);
   }
 
   /**
@@ -66,8 +67,7 @@ public final class AdsDisplay {
     WebSettings settings = webView.getSettings();
     settings.setJavaScriptEnabled(true);
     settings.setCacheMode(0);
-    // A colour of 0 is fully transparent.
-    webView.setBackgroundColor(0);
+    webView.setBackgroundColor(Color.TRANSPARENT);
     webView.setHorizontalScrollBarEnabled(false);
     webView.setPadding(0, 0, 0, 0);
     // This is a percentage, so that 480 pixels of page fill the screen width.

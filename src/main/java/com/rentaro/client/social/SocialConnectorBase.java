@@ -37,8 +37,7 @@ public class SocialConnectorBase {
   public void postScore(String defaultMessage, final int score) {
     LayoutInflater factory = LayoutInflater.from(activity);
     final View entryView = factory.inflate(R.layout.facebook_wall_post_text_entry, null);
-    EditText entryField = (EditText) entryView.findViewById(R.id.facebook_wall_edit_text);
-    final EditText text = entryField;
+    final EditText entryField = (EditText) entryView.findViewById(R.id.facebook_wall_edit_text);
     entryField.setText(defaultMessage);
     new AlertDialog.Builder(activity)
         .setTitle(dialogTitle)
@@ -47,7 +46,7 @@ public class SocialConnectorBase {
           public void onClick(DialogInterface dialog, int whichButton) {
             // The text is read at click time, so the user's edits are posted instead of the
             // default.
-            postScoreAndMessage(score, text.getText().toString());
+            postScoreAndMessage(score, entryField.getText().toString());
           }
         })
         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

@@ -34,9 +34,9 @@ public class LobbyScreenHelperBase {
       public void run() {
         refreshGames(new ActionCallback<LobbyGame>() {
           @Override
-          public void onSuccess(LobbyGame gameLobby) {
-            if (gameLobby != null) {
-              updater.updateView(gameLobby);
+          public void onSuccess(LobbyGame game) {
+            if (game != null) {
+              updater.updateView(game);
             }
           }
         });

@@ -7,6 +7,6 @@ import com.rentaro.lobby.LobbyGame;
  */
 public interface LobbyViewUpdater {
 
-  void updateView(LobbyGame gameLobby);
-  void updateGameSummaryBox(LobbyGame gameLobby);
+  void updateView(LobbyGame game);
+  void updateGameSummaryBox(LobbyGame game);
 }

@@ -27,11 +27,11 @@ final class NetworkTaskFindOpponents
 
 	@Override
 	protected final Object action(Void... params) {
-		final Player updatePlayer = interactionsCoordinator
+		final Player updatedPlayer = interactionsCoordinator
 				.updatePlayer(gameSession.getPlayer());
-		gameSession.setPlayer(updatePlayer);
+		gameSession.setPlayer(updatedPlayer);
 		return interactionsCoordinator.findOpponents(
-			updatePlayer,
+			updatedPlayer,
 			callback.getNumOpponents(),
 			callback.getPlayerMatchFields(),
 			1000L, 10);

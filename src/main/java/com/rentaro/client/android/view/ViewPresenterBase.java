@@ -2,6 +2,7 @@ package com.rentaro.client.android.view;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.view.MenuItem;
 import android.webkit.WebSettings;
@@ -85,7 +86,7 @@ abstract class ViewPresenterBase<GD extends GameData, PGD extends PlayerGameData
 		String html = "<html><body>" + bodyHtml;
 		WebView webView;
 		webView = (WebView) activity.findViewById(R.id.displayWebView);
-		webView.setBackgroundColor(0); // make page transparent
+		webView.setBackgroundColor(Color.TRANSPARENT); // make page transparent
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.loadData(html, "text/html; charset=utf-8", null);
 	}

@@ -1,6 +1,7 @@
 package com.rentaro.client.android.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -57,10 +58,10 @@ public final class ViewPresenterMultiplayerGuide<GD extends GameData, PGD extend
     super.start(nextViewContext);
     activity.setContentView(R.layout.multiplayer_guide);
     activity.setTitle(R.string.welcome_screen_title);
-    WebView nameInput = (WebView) activity.findViewById(R.id.webview);
-    nameInput.setBackgroundColor(0);
-    nameInput.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-    nameInput.loadUrl(GUIDE_URL);
+    WebView guideView = (WebView) activity.findViewById(R.id.webview);
+    guideView.setBackgroundColor(Color.TRANSPARENT);
+    guideView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+    guideView.loadUrl(GUIDE_URL);
     final EditText nameEditText = (EditText) activity.findViewById(R.id.name_edit_text);
     preferencesModel = callback.getPreferences();
     nameEditText.setText(preferencesModel.getUserName());

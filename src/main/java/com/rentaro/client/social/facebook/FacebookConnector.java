@@ -97,15 +97,15 @@ public final class FacebookConnector extends SocialConnectorBase {
     return FACEBOOK_PERMISSIONS.clone();
   }
 
-  public FacebookConnector(String rentaroToken, Activity activity, Statistics metrics) {
+  public FacebookConnector(String facebookAppId, Activity activity, Statistics metrics) {
     // The application context is used to restore the stored session.
-    this(rentaroToken, activity, metrics, activity.getApplicationContext(), FACEBOOK_PERMISSIONS);
+    this(facebookAppId, activity, metrics, activity.getApplicationContext(), FACEBOOK_PERMISSIONS);
   }
 
-  public FacebookConnector(String rentaroToken, Activity activity, Statistics metrics, Context context, String[] permissions) {
+  public FacebookConnector(String facebookAppId, Activity activity, Statistics metrics, Context context, String[] permissions) {
     super(activity, metrics, "Post on Facebook Wall?", "Post");
     this.permissions = permissions;
-    facebook = new Facebook(rentaroToken);
+    facebook = new Facebook(facebookAppId);
     mSessionListener = new MySessionListener(this);
     // The stored session is restored before validity is checked anywhere in this class.
     SessionStore.restore(facebook, context);

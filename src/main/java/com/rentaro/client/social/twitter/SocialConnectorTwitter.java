@@ -57,7 +57,7 @@ public final class SocialConnectorTwitter extends SocialConnectorBase {
         } catch (Exception e) {
             // Only failures whose message mentions "duplicate" are shown to the user. Every
             // failure is printed.
-            if (e.getMessage() != null && e.getMessage().toString().contains("duplicate")) {
+            if (e.getMessage() != null && e.getMessage().contains("duplicate")) {
                 Toast.makeText(activity, "Tweet failed because of duplicates...", Toast.LENGTH_LONG).show();
             }
             e.printStackTrace();
