@@ -20,10 +20,10 @@ public final class ServiceLocatorAndroid extends ServiceLocator {
 	 * The first call for an Activity registers a locator for it; later calls for the same one are
 	 * ignored.
 	 */
-	public static synchronized void register(Activity android) {
-		if (registered != android) {
-			registered = android;
-			ServiceLocator.register(new ServiceLocatorAndroid(android));
+	public static synchronized void register(Activity activity) {
+		if (registered != activity) {
+			registered = activity;
+			ServiceLocator.register(new ServiceLocatorAndroid(activity));
 		}
 	}
 

@@ -48,8 +48,7 @@ public enum MsgErrorReasons {
      */
     public static MsgErrorReasons from(final Exception e) {
         // Always UNKNOWN, whatever the exception.
-        MsgErrorReasons result = UNKNOWN;
-        return result;
+        return UNKNOWN;
     }
 
 }

@@ -53,34 +53,34 @@ public class MsgServiceAsync {
     }
 
     /**
-     * @param channelKey
+     * @param remoteUserId
      *            if not null, then this can be a send or receive channel,
      *            otherwise it is a receive only channel
      */
     public RentaroChannel createChannel(final String channelId,
-            final String userId, final String channelKey) {
+            final String userId, final String remoteUserId) {
         RentaroChannel result;
-        // A null key gives a receive-only channel; any non-null key gives a channel that can also
-        // send.
-        if (channelKey == null) {
+        // A null remoteUserId gives a receive-only channel; any non-null remoteUserId gives a
+        // channel that can also send.
+        if (remoteUserId == null) {
             result =
                     new RentaroReceiveOnlyChannel(appKey, authStore, msgs,
                             channelId, userId);
         } else {
             result =
                     new RentaroChannelAsync(appKey, authStore, msgs, channelId,
-                            userId, channelKey);
+                            userId, remoteUserId);
         }
         return result;
     }
 
     /**
-     * Always takes the key, unlike createChannel, so this never falls back to receive-only.
+     * Always takes remoteUserId, unlike createChannel, so this never falls back to receive-only.
      */
     public RentaroSendOnlyChannel createSendOnlyChannel(final String channelId,
-            final String userId, final String channelKey) {
+            final String userId, final String remoteUserId) {
         return new RentaroSendOnlyChannel(appKey, msgs, channelId, userId,
-                authStore, channelKey);
+                authStore, remoteUserId);
     }
 
 }

@@ -60,14 +60,14 @@ public class PushService {
      * Sends a push message to the rentaro server to trigger a push message to
      * the rentaro user.
      *
-     * @param userId
-     *            the rentaro user id
-     * @param badge
-     *            the number of messages
+     * @param senderId
+     *            the rentaro user id of the sender
+     * @param receiverId
+     *            the rentaro user id of the receiver
      * @return true in case of success, otherwise false
      */
     @SuppressWarnings({ "static-method", "unused" })
-    public boolean push(final String userId, final String badge, final String message) {
+    public boolean push(final String senderId, final String receiverId, final String message) {
         // Always false here.
         return false;
     }

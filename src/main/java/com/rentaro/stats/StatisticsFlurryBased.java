@@ -102,27 +102,23 @@ public final class StatisticsFlurryBased extends Statistics {
    * example, 90061000 gives "001d 01h 01m 01s".
    */
   static String timeToString(final long value) {
-    long scaleValue = (long)value / 1000L;
-    final long day = scaleValue / (long)24 / (long) 60 / (long) 60;
-    scaleValue -= (day * (long)24 * (long) 60 * (long)60);
-    final long hour = (scaleValue / (long) 60 / (long) 60);
-    scaleValue -= (hour * (long) 60 * (long)60);
-    final long minute = (scaleValue / (long) 60);
-    scaleValue -= (minute * (long)60);
+    long scaleValue = value / 1000L;
+    final long day = scaleValue / 24 / 60 / 60;
+    scaleValue -= (day * 24 * 60 * 60);
+    final long hour = (scaleValue / 60 / 60);
+    scaleValue -= (hour * 60 * 60);
+    final long minute = (scaleValue / 60);
+    scaleValue -= (minute * 60);
     final long second = scaleValue;
   
-    final String result = three(day) + "d " + two(hour) + "h " + two(minute) + "m " + two(second) + "s";
-    
-    return result;
+    return three(day) + "d " + two(hour) + "h " + two(minute) + "m " + two(second) + "s";
   }
 
   /**
    * Pads values below 10 to two digits; larger values are unchanged.
    */
   private static String two(final long theValue) {
-    final String result = (theValue < 10) ? ("0" + theValue) : (String.valueOf(theValue));
-    
-    return result;
+    return (theValue < 10) ? ("0" + theValue) : (String.valueOf(theValue));
   }
   
   /**

@@ -14,10 +14,10 @@ final class AsyncActionRecoverPasswordByEmail extends AsyncAction<Void> {
   private final String email;
   private final EmailService emailService;
   
-  protected AsyncActionRecoverPasswordByEmail(final String appKey, final EmailService ds,
+  protected AsyncActionRecoverPasswordByEmail(final String appKey, final EmailService emailService,
       final String email) {
     super(appKey, null);
-    this.emailService = ds;
+    this.emailService = emailService;
     this.email = email;
   }
 

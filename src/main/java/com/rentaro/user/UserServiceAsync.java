@@ -96,10 +96,10 @@ public class UserServiceAsync {
 		return action;
 	}
 	
-	public AsyncAction<RentaroUser> loadUserByUsername(final String username, final String password,
+	public AsyncAction<RentaroUser> loadUserByUsername(final String userId, final String username,
 			final ActionCallback<RentaroUser> callback) {
 		AsyncActionLoadUserByUsername action = new AsyncActionLoadUserByUsername(appKey, authStore,
-				users, username, password, callback);
+				users, userId, username, callback);
 		ServiceLocator.getInstance().runAsync(action);
 		return action;
 	}

@@ -54,8 +54,8 @@ public final class AndroidApp extends RestResourceImpl<AndroidApp> implements Se
   /**
    * Compares display names with exact, case-sensitive equality. An empty list gives false.
    */
-  public static boolean presentIn(List<AndroidApp> andoridApps, String appName) {
-    for (AndroidApp app : andoridApps) {
+  public static boolean presentIn(List<AndroidApp> androidApps, String appName) {
+    for (AndroidApp app : androidApps) {
       if (app.getAppName().equals(appName)) {
         return true;
       }

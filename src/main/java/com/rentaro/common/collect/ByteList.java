@@ -14,10 +14,10 @@ public final class ByteList {
 	    this(INITIAL_SIZE);
 	}
 	
-	public ByteList(int i) {
+	public ByteList(int capacity) {
 	    // A capacity of 0 becomes 8 so that grow() has room to work; a negative size throws
 	    // NegativeArraySizeException.
-	    list = new byte[(i == 0) ? 8 : i];
+	    list = new byte[(capacity == 0) ? 8 : capacity];
 		numValid = 0;
 	}
 
@@ -25,14 +25,14 @@ public final class ByteList {
 	 * Adds an element to the list. If the list is full, this
 	 * method calls <code>grow()</code>.
 	 *
-	 * @param mave The <code>byte</code> to add.
+	 * @param value The <code>byte</code> to add.
 	 */
-	public final void add(byte mave) {
+	public final void add(byte value) {
 	    // increase array size if full
 		if (numValid == list.length) {
 			grow();
 		}
-		list[numValid] = mave;
+		list[numValid] = value;
 		numValid++;
 	}
 

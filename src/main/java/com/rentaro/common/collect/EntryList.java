@@ -20,8 +20,8 @@ public final class EntryList {
 		this(INITIAL_SIZE);
 	}
 
-	public EntryList(int autocapacity) {
-		list = new int[autocapacity == 0 ? 8 : autocapacity];
+	public EntryList(int capacity) {
+		list = new int[capacity == 0 ? 8 : capacity];
 		numValid = 0;
 	}
 
@@ -116,15 +116,15 @@ public final class EntryList {
 			boolean invalid = false;
 			while (numValid < count) {
 				int counter = 0;
-				// 	find valid random value for b_list[i]
-				int mave;
+				// find a valid random value for list[numValid]
+				int candidate;
 				// A slot gets up to 40 draws, each rejected if already present or listed in avoid,
 				// so avoid must be non-null here.
 				do {
-					mave = MyIntegers.getNextRandom(topIncl);
+					candidate = MyIntegers.getNextRandom(topIncl);
 					++counter;
 					invalid =
-						contains(mave) || avoid.contains(mave);
+						contains(candidate) || avoid.contains(candidate);
 				} while (invalid && counter < MAX_NUM_OF_RETRIES);
 				// Gives up on the remaining slots, so fewer than numToAdd entries may be added.
 				if (invalid) {
@@ -132,7 +132,7 @@ public final class EntryList {
 					break;
 				}
 				// 		found valid value
-				list[numValid] = mave;
+				list[numValid] = candidate;
 				numValid++;
 			}
 		}
@@ -171,15 +171,15 @@ public final class EntryList {
      * The linear contains() check makes each add O(n); a duplicate returns false and changes
      * nothing.
      */
-    public final boolean add(int mave) {
-		if (contains(mave)) {
+    public final boolean add(int value) {
+		if (contains(value)) {
 			return false;
 		}
 		// increase array size if full
 		if (numValid == list.length) {
 			grow();
 		}
-		list[numValid] = mave;
+		list[numValid] = value;
 		numValid++;
 		return true;
 	}
@@ -254,7 +254,7 @@ public final class EntryList {
      * Returns the number of bytes taken up by the valid entries.
      */
     public final int sizeInBytes() {
-        return numValid * 4;
+        return numValid * Integer.BYTES;
     }
 
 	/**
@@ -354,8 +354,8 @@ public final class EntryList {
 
     public final void swap(int i, int j) {
         // Checks only against the array length, not size().
-        int mave = list[i];
+        int tmp = list[i];
         list[i] = list[j];
-        list[j] = mave;
+        list[j] = tmp;
     }
 }

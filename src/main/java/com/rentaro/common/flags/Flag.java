@@ -16,8 +16,7 @@ public final class Flag<T> {
     }
 
     public static <V> Flag<V> createFlag(V v) {
-        Flag<V> flag = new Flag<V>(v);
-        return flag;
+        return new Flag<V>(v);
     }
 
 }

@@ -64,9 +64,9 @@ public final class ListBuilder<T> {
     // Removes only the first element carrying the given id
     Iterator<T> iterator = list.iterator();
     while (iterator.hasNext()) {
-      T tt = iterator.next();
-      if (tt.hasId() && tt.getId().equals(id)) {
-        list.remove(tt);
+      T item = iterator.next();
+      if (item.hasId() && item.getId().equals(id)) {
+        list.remove(item);
         break;
       }
     }

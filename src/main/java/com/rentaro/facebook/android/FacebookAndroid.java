@@ -149,9 +149,10 @@ public final class FacebookAndroid extends FacebookBase {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					// 2121 is the request code for the login activity. Its result has to come back
-					// through authorizeFacebookCallback before this listener can fire.
-					fb.authorize(activity, FACEBOOK_PERMISSIONS, 2121,
+					// FACEBOOK_ACTIVITY_RESPONSE_CODE is the request code for the login activity. Its
+					// result has to come back through authorizeFacebookCallback before this listener
+					// can fire.
+					fb.authorize(activity, FACEBOOK_PERMISSIONS, FACEBOOK_ACTIVITY_RESPONSE_CODE,
 							new DialogListener() {
 								@Override
 								public void onComplete(Bundle values) {

@@ -161,13 +161,13 @@ public final class FacebookSocialGraph implements Serializable {
 	 * to an empty graph.
 	 */
 	public static FacebookSocialGraph load(SharedPreferences preferences) {
-		FacebookSocialGraph friends;
+		FacebookSocialGraph graph;
 		try {
-			friends = new Gson().fromJson(
+			graph = new Gson().fromJson(
 					preferences.getString(FB_SOCIAL_GRAPH_KEY, "{}"), FacebookSocialGraph.class);
 		} catch (Exception e) {
-			friends = new FacebookSocialGraph();
+			graph = new FacebookSocialGraph();
 		}
-		return friends;
+		return graph;
 	}
 }

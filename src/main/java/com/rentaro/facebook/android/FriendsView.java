@@ -43,7 +43,7 @@ public abstract class FriendsView implements Runnable {
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			// The position indexes the same list the adapter was built from, because run() assigns
 			// friends before it creates the adapter.
-			selectedFriend = (Friends) friends.get(position);
+			selectedFriend = friends.get(position);
 			v.setBackgroundColor(Color.WHITE);		
 			// change previous selection view's background
 			if (lastSelectedView != null) {
@@ -102,8 +102,8 @@ public abstract class FriendsView implements Runnable {
 						// force refreshing Rentaro user
 						viewHelper.onFacebookUserLoad(fbAccount, new ActionCallback<RentaroAccount>() {
 							@Override
-							public void onSuccess(RentaroAccount ryAccount) {
-								if(ryAccount != null) {
+							public void onSuccess(RentaroAccount rentaroAccount) {
+								if(rentaroAccount != null) {
 									// force refreshing friends list for user
 									fb.loadFriends(friendsListener);
 								}

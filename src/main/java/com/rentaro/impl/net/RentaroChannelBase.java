@@ -11,8 +11,8 @@ import com.rentaro.user.AuthStore;
  */
 public abstract class RentaroChannelBase extends RentaroChannel{
 
-  protected RentaroChannelBase(String serverBaseUrl, String pushServerBaseUrl, AuthStore authStore){
-    super(serverBaseUrl, pushServerBaseUrl, authStore); 
+  protected RentaroChannelBase(String channelId, String userId, AuthStore authStore){
+    super(channelId, userId, authStore); 
   }
 
   @Override
@@ -21,6 +21,6 @@ public abstract class RentaroChannelBase extends RentaroChannel{
   /**
    * Returns the received data directly as a string instead of through a callback.
    */
-  public abstract String receiveSync(PollingParams callback);
+  public abstract String receiveSync(PollingParams pollingParams);
   
 }

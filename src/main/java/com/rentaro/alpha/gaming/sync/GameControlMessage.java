@@ -89,8 +89,8 @@ public final class GameControlMessage extends GameMessage {
         // The payload starts at 14, after the second colon. A shorter message throws
         // StringIndexOutOfBoundsException.
         String flags = msg.substring(8, 13);
-        String[] splitfits = flags.split("\\.");
-        return new GameControlMessage(msg.substring(14), toBoolean(splitfits[0]), toBoolean(splitfits[1]),
-                toBoolean(splitfits[2]));
+        String[] flagParts = flags.split("\\.");
+        return new GameControlMessage(msg.substring(14), toBoolean(flagParts[0]), toBoolean(flagParts[1]),
+                toBoolean(flagParts[2]));
     }
 }

@@ -267,10 +267,9 @@ public class SyncGameSession extends GameSession {
      *         game matching the criterion, or null
      */
     public String receive(PollingParams params) {
-        final PollingParams params1 = params;
         // Stops on the first non-null result. Control messages yield null, so they are applied and
         // polling goes on. An empty string ends the poll.
-        return new Poller<String>(params1, null, new Poll<String>() {
+        return new Poller<String>(params, null, new Poll<String>() {
             @Override
             public String poll(int i) {
                 return receiveOne();
@@ -353,10 +352,9 @@ public class SyncGameSession extends GameSession {
         setPlayerGameSetupMessage(gsm);
         setPlayerJoined(true);
         sendGsm();
-        final PollingParams params1 = params;
         // Data messages arriving during this wait are consumed by receiveOne, and this method
         // discards their payloads.
-        new Poller<String>(params1, null, new Poll<String>() {
+        new Poller<String>(params, null, new Poll<String>() {
             @Override
             public String poll(int attempt) {
                 return receiveOne();
@@ -391,8 +389,7 @@ public class SyncGameSession extends GameSession {
     public void publishResults(PollingParams params) {
         setPlayerCompleted(true);
         sendGsm();
-        final PollingParams params1 = params;
-        new Poller<String>(params1, null, new Poll<String>() {
+        new Poller<String>(params, null, new Poll<String>() {
             @Override
             public String poll(int attempt) {
                 return receiveOne();

@@ -13,8 +13,8 @@ public class CheckLobbyPushMsg extends PushMsg {
 	/**
 	 * The type is stored just as passed, and nothing forces it to be CHECK_LOBBY.
 	 */
-	public CheckLobbyPushMsg(PushMsgType checkLobby, String senderId, String regId, String receiverId, String msg) {
-		super(checkLobby, senderId, regId);
+	public CheckLobbyPushMsg(PushMsgType msgType, String senderId, String regId, String receiverId, String msg) {
+		super(msgType, senderId, regId);
 		
 		this.receiverId = receiverId;
 		this.msg = msg;		

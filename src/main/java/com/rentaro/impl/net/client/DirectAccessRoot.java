@@ -128,8 +128,8 @@ abstract class DirectAccessRoot<IN, OUT> {
     
     // Converted by constant name, so every HttpMethod constant needs a same-named constant in
     // playn.http.HttpMethod.
-    playn.http.HttpMethod rentaroMethod = playn.http.HttpMethod.valueOf(method.toString());
-    HttpRequest.Builder builder = new HttpRequest.Builder(rentaroMethod, serverUrl);
+    playn.http.HttpMethod playnMethod = playn.http.HttpMethod.valueOf(method.toString());
+    HttpRequest.Builder builder = new HttpRequest.Builder(playnMethod, serverUrl);
     
     if(PlayN.platformType() == Platform.Type.HTML)
       builder.header("X-Rentaro-RedirectUrl", url);
@@ -145,12 +145,10 @@ abstract class DirectAccessRoot<IN, OUT> {
     
     // Queries pass null here, so GET requests carry no body.
     if(requestObj != null) {
-      String body = inputAdapter.toJson(requestObj);
-      builder.setBody(body);
+      builder.setBody(inputAdapter.toJson(requestObj));
     }
     
-    HttpRequest request = builder.build();
-    return request;  
+    return builder.build();
   }
   
   // A null body gives null. Text that fails to parse becomes errorCode "InvalidBody" with the

@@ -14,7 +14,7 @@ public interface UserDepot {
     
     void getByUsername(String username, WebContext context, ActionCallback<RentaroUser> callback);
     
-    void put(RentaroAccount post, WebContext context, ActionCallback<RentaroAccount> callback);
+    void put(RentaroAccount account, WebContext context, ActionCallback<RentaroAccount> callback);
     
     void post(RentaroAccount account, WebContext context, ActionCallback<RentaroAccount> callback);
 

@@ -32,9 +32,9 @@ public final class UserDepotDirectAccess extends
      * put and post share updateResource; only the HTTP method differs.
      */
     @Override
-    public final void put(RentaroAccount post, WebContext context,
+    public final void put(RentaroAccount account, WebContext context,
             ActionCallback<RentaroAccount> callback) {
-        updateResource(post, context, callback, HttpMethod.PUT);
+        updateResource(account, context, callback, HttpMethod.PUT);
     }
 
     @Override
@@ -102,14 +102,14 @@ public final class UserDepotDirectAccess extends
      * account without an id goes to /rest/users/account, and on success the returned id gets
      * authToken stored in authStore.
      */
-    private void updateResource(RentaroAccount post, WebContext context,
+    private void updateResource(RentaroAccount account, WebContext context,
             final ActionCallback<RentaroAccount> callback, HttpMethod method) {
         StringBuilder sb = new StringBuilder(serverBaseUrl).append(
                 "/rest/users/account");
 
         ActionCallback<RentaroAccount> c = null;
-        if (post.hasId()) {
-            sb.append("/").append(post.getId());
+        if (account.hasId()) {
+            sb.append("/").append(account.getId());
             c = callback;
         } else {
             // a newly created account gets the current auth token stored under its id
@@ -131,7 +131,7 @@ public final class UserDepotDirectAccess extends
                 }};
         }
         
-        doPost(method, context, sb.toString(), post, c);
+        doPost(method, context, sb.toString(), account, c);
     }
 
 }
