@@ -19,6 +19,7 @@ import com.talvenor.rotogui.sounds.SoundsAndroid;
 import com.talvenor.rotogui.view.AppGuiAndroid;
 import com.talvenor.rotogui.view.GuiConfig;
 import com.talvenor.rotomem.engine.GameSessionController;
+import com.talvenor.rotomem.facebook.FacebookBase;
 import com.talvenor.rotomem.inject.Injector;
 import com.talvenor.rotomem.model.AppConfigMutable;
 import com.talvenor.rotomem.model.PackInfo;
@@ -283,8 +284,8 @@ public class RotoGuiActivity extends Activity  {
     {
         // Throws ClassCastException if the provider bound for SessionController is not a
         // ProviderSessionController.
-        final ProviderSessionController samsc = (ProviderSessionController)this.injector.getProvider(SessionController.class);
-        samsc.reload();
+        final ProviderSessionController sessionControllerProvider = (ProviderSessionController)this.injector.getProvider(SessionController.class);
+        sessionControllerProvider.reload();
     }
 
     @Override
@@ -339,9 +340,9 @@ public class RotoGuiActivity extends Activity  {
     {
         super.onActivityResult(requestCode, resultCode, intent);
         // request code of the Facebook authorization
-        if(requestCode == 2121){
-            FacebookAndroid facadeStandard = (FacebookAndroid)talvenor.getFacebook();
-            facadeStandard.authorizeFacebookCallback(requestCode, resultCode, intent);
+        if(requestCode == FacebookBase.FACEBOOK_ACTIVITY_RESPONSE_CODE){
+            FacebookAndroid facebook = (FacebookAndroid)talvenor.getFacebook();
+            facebook.authorizeFacebookCallback(requestCode, resultCode, intent);
         }
 
     }

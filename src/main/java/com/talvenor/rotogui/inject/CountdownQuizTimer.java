@@ -81,9 +81,9 @@ final class CountdownQuizTimer extends TimerTask implements QuizTimer {
             evt = QuizEvent.DISPLAY_MESSAGE;
             // Time is truncated to whole seconds. 61,999 ms becomes 61 s, shown as "1:01". Under
             // 1000 ms still reports DISPLAY_MESSAGE with "0:00".
-            final int sdfTime = (int) (remainingTime / 1000);
-            min = sdfTime / 60;
-            sec = sdfTime % 60;
+            final int remainingSeconds = (int) (remainingTime / 1000);
+            min = remainingSeconds / 60;
+            sec = remainingSeconds % 60;
             remainingTimeStr = "" + min + (sec >= 10 ? ":" + sec : ":0" + sec);
             final long next = SystemClock.uptimeMillis() + TIMER_INTERVAL;
             // The timer reschedules only while time remains, so after QUIZ_FINISHED no more ticks

@@ -118,11 +118,11 @@ public final class CreateGameScreen extends AndroidScreenBase {
         UsernameValidator usernameValidator = new UsernameValidator();
 
         if (!usernameValidator.isValid(opponentUsername)) {
-            Toast.makeText(activity, usernameValidator.getValidFormatMessage(), 0)
+            Toast.makeText(activity, usernameValidator.getValidFormatMessage(), Toast.LENGTH_SHORT)
                     .show();
         } else if (lobby.getUser().hasUsername()
                 && lobby.getUser().getUsername().equalsIgnoreCase(opponentUsername)) {
-            Toast.makeText(activity, "Can't play against your own username!", 1)
+            Toast.makeText(activity, "Can't play against your own username!", Toast.LENGTH_LONG)
                     .show();
         } else {
             helper.onUsernameGameSelection(opponentUsername);

@@ -15,7 +15,7 @@ final class RandomMatchBackClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		RandomMatchScreen.markBackPressed(screen);
-		// access$1200 runs before the helper handles the back press.
+		// backPressed is set before the helper handles the back press.
 		screen.helper.onBackButtonPress();
 	}
 };

@@ -4,7 +4,7 @@ import com.rentaro.api.ActionCallback;
 import com.rentaro.lobby.LobbyGame;
 
 /**
- * Both outcomes set searching, which makes the refresh timer cancel itself.
+ * Both outcomes set searchFinished, which makes the refresh timer cancel itself.
  */
 final class RandomMatchCallback extends ActionCallback {
 	final RandomMatchScreen screen;
@@ -16,8 +16,8 @@ final class RandomMatchCallback extends ActionCallback {
 	@Override
 	public final void onSuccess(Object value) {
 		LobbyGame lobbyGame = (LobbyGame) value;
-		screen.searching = true;
-		// Only a null game with no back press calls access$1900.
+		screen.searchFinished = true;
+		// Only a null game with no back press shows the no-opponent dialog.
 		if ((lobbyGame == null) && (!screen.backPressed)) {
 			RandomMatchScreen.showNoOpponentDialog(screen);
 		}
@@ -25,7 +25,7 @@ final class RandomMatchCallback extends ActionCallback {
 
 	@Override
 	public final void onFailure(String code, Throwable ex) {
-		screen.searching = true;
+		screen.searchFinished = true;
 		// After a back press, a failure is ignored.
 		if (!screen.backPressed) {
 			RandomMatchScreen.showNoOpponentDialog(screen);

@@ -15,7 +15,7 @@ final class RandomMatchRetryListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Cleared first, so the new refresh task is not cancelled on its first run.
-		screen.searching = false;
+		screen.searchFinished = false;
 		screen.startRandomMatch();
 		screen.scheduleOpponentRefresh();
 	}

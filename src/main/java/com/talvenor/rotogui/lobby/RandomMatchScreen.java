@@ -39,7 +39,7 @@ public final class RandomMatchScreen extends AndroidScreenBase {
     /**
      * volatile so a write on one thread, such as the refresh Timer's, is seen on the others.
      */
-    volatile boolean searching;
+    volatile boolean searchFinished;
 
     volatile boolean backPressed;
 
@@ -63,7 +63,7 @@ public final class RandomMatchScreen extends AndroidScreenBase {
     @Override
     public View createView() {
         // Both flags reset on every build, before the match request starts.
-        searching = false;
+        searchFinished = false;
         backPressed = false;
         // The request starts before opponentName and opponentIcon are assigned below.
         startRandomMatch();

@@ -12,7 +12,7 @@ final class RandomMatchTimerTask extends TimerTask {
 	@Override
 	public final void run() {
 		// cancel() only stops later runs; this run still posts one final UI update.
-		if (screen.searching) cancel();
+		if (screen.searchFinished) cancel();
 		screen.activity.runOnUiThread(new OpponentPreviewUpdater(this));
 	}
 };

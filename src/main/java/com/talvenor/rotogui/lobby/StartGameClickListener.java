@@ -9,9 +9,9 @@ final class StartGameClickListener implements DialogInterface.OnClickListener {
 
 	private final EditText usernameField;
 
-	StartGameClickListener(CreateGameOptionListener optionListener, EditText usernameField1) {
+	StartGameClickListener(CreateGameOptionListener optionListener, EditText usernameField) {
 		this.optionListener = optionListener;
-		this.usernameField = usernameField1;
+		this.usernameField = usernameField;
 	}
 
 	/**

@@ -29,8 +29,6 @@ final class UsernameEnterKeyListener implements View.OnKeyListener {
 			final int keyCode,
 			KeyEvent event) {
 
-		boolean result = false;
-
 		if (keyCode == KeyEvent.KEYCODE_ENTER) {						
 
 			optionListener.screen.startGameWithOpponent(usernameField);
@@ -38,6 +36,6 @@ final class UsernameEnterKeyListener implements View.OnKeyListener {
 			usernameDialog.dismiss();
 		}
 
-		return result;
+		return false;
 	}
 }

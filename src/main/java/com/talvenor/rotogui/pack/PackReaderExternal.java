@@ -32,8 +32,7 @@ public class PackReaderExternal extends PackReaderBase {
 				// The pack bytes arrive through Cursor.respond under "pack"; the cursor's rows are
 				// not read.
 				Bundle result = packCursor.respond(bundle);
-				byte[] packBytes = result.getByteArray("pack");
-				return packBytes;
+				return result.getByteArray("pack");
 			} else {
 				// No provider for this URI gives a null cursor and then null bytes. Unlike
 				// PackFinder, exceptions from the query reach the caller.

@@ -17,8 +17,7 @@ public class PackReaderIntent extends PackReaderBase {
 		Bundle extras = intent.getExtras();
 		// Returns null when the intent carries no extras or no "pack" key.
 		if (extras != null && extras.containsKey("pack")) {
-			byte[] packBytes = intent.getByteArrayExtra("pack");
-			return packBytes;
+			return intent.getByteArrayExtra("pack");
 		} else {
 			return null;
 		}

@@ -34,8 +34,7 @@ public final class PackReaderSqlite implements PackReader {
 			// only reads.
 			database.beginTransaction();
 			QandATable table = new QandATable(database, scrambleType);
-			List<RotoEntry> pack = table.load();
-			return pack;
+			return table.load();
 		} finally {
 			if (null != database) {
 				database.endTransaction();

@@ -12,8 +12,7 @@ import com.talvenor.rotomem.persist.PackStore;
  */
 public final class DataStoreFactory {
 	public static PackStore createPackStore(Context context) {
-		final PackStore store = new ScoresPackStore(context);
-		return store;
+		return new ScoresPackStore(context);
 	}
 	
 	public static DataStore createDataStore(Context context, PackStore packStore) {

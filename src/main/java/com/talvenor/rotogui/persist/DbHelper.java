@@ -91,10 +91,10 @@ public abstract class DbHelper extends SQLiteOpenHelper {
 		super.close();
 	}
 	
-	private static void closeQuietly(SQLiteDatabase database2) {
-		if (database2 != null) {
+	private static void closeQuietly(SQLiteDatabase database) {
+		if (database != null) {
 			try {
-				database2.close();
+				database.close();
 			} catch (Exception e) {}
 		}
 	}

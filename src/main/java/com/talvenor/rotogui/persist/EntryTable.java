@@ -63,8 +63,7 @@ final class EntryTable {
 		final String dbStatus = cursor.getString(column++);
 		// Status is stored as its toString text and parsed back with fromDbStatus.
 		final Status status = Status.fromDbStatus(dbStatus);
-		EntryEntity entry = new EntryEntity(id, packId, pscore, qscore, lscore, sscore, status);
-		return entry;
+		return new EntryEntity(id, packId, pscore, qscore, lscore, sscore, status);
 	}
 
 	/**
@@ -86,8 +85,7 @@ final class EntryTable {
 					
 					final String whereClause = "id=? AND pack_id=?";
 					final String[] whereArgs = { entry.getKey(), String.valueOf(entry.getPackId())};
-					final SQLiteDatabase db = database;
-					db.update("entries", values, whereClause, whereArgs);
+					database.update("entries", values, whereClause, whereArgs);
 				}			
 			} else {
 				// Insert a new record
@@ -120,8 +118,7 @@ final class EntryTable {
 	  	try {
 			cursor.moveToFirst();
 			if (!cursor.isAfterLast()) {
-		  		final EntryEntity entry = readEntry(cursor);
-				foundEntry = entry;
+				foundEntry = readEntry(cursor);
 			}
 		} finally {
 			if (null != cursor) {

@@ -25,8 +25,7 @@ final class PackConfigTable {
 	  	try {
 			// A pack with no row yet gets a default entity for its id, so callers never see null.
 			if (null == cursor || cursor.getCount() == 0) {
-		  		final PackConfigEntity packConfig = new PackConfigEntity(packId);
-		  		return packConfig;
+		  		return new PackConfigEntity(packId);
 		  	}
 
 		  	cursor.moveToFirst();
@@ -39,8 +38,7 @@ final class PackConfigTable {
 	  		int topScore = cursor.getInt(column++);
 	  		int percentComplete = cursor.getInt(column++);
 	  		
-			PackConfigEntity packConfig = new PackConfigEntity(packId, level, topScore, percentComplete);
-	    	return packConfig;
+	    	return new PackConfigEntity(packId, level, topScore, percentComplete);
 	  	} finally {
 	  		if (null != cursor) {
 	  			cursor.close();

@@ -81,8 +81,7 @@ final class PrefsAppConfigStore implements AppConfigStore {
 
 	@Override
 	public final void save(AppConfig config) {
-		final Context ctx = context;
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// The EULA version is not written here, so a stored value survives saves. reset clears it
 		// with the rest.
 		SharedPreferences.Editor editor = settings.edit();

@@ -66,8 +66,7 @@ final class ScoresPackStore implements PackStore {
 				entries = new ArrayList<EntryEntity>();
 			}
 			
-			PackConfig packConfig = new PackConfig(packId, entries, level, topScore, percentComplete);
-			return packConfig;
+			return new PackConfig(packId, entries, level, topScore, percentComplete);
 		} finally {
 			if (null != database) {
 				database.endTransaction();

@@ -2,8 +2,6 @@ package com.talvenor.rotogui.results;
 
 import android.view.View;
 
-import com.talvenor.rotomem.view.RoundResultsScreenHelper;
-
 /**
  * Forwards Next presses to the screen's helper. The helper is read at click time, so the latest
  * createView's helper is used.
@@ -18,8 +16,7 @@ final class NextButtonClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(final View v) {
-    RoundResultsScreenHelper helper = screen.helper;
-    helper.onNextButtonPress();
+    screen.helper.onNextButtonPress();
   }
 
 }

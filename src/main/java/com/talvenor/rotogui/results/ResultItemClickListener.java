@@ -3,8 +3,6 @@ package com.talvenor.rotogui.results;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.talvenor.rotomem.view.RoundResultsScreenHelper;
-
 /**
  * Forwards a list row tap to the screen's helper by position. The helper is read at click time, so
  * it is the one from the latest createView.
@@ -19,8 +17,7 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
   
   @Override
   public final void onItemClick(final AdapterView<?> adapter, final View view, final int position, final long id) {
-    RoundResultsScreenHelper helper = screen.helper;
-    helper.onItemSelection(position);
+    screen.helper.onItemSelection(position);
   }
 
 }

@@ -182,7 +182,7 @@ public class RoundResultsScreen extends AndroidScreenBase {
     float scale;
     // Both orientations of at least 480x800 pass the size check.
     if (((metrics.widthPixels >= 480 && metrics.heightPixels >= 800) || (metrics.widthPixels >= 800 && metrics.heightPixels >= 480)) &&
-        (metrics.densityDpi > 160 || metrics.densityDpi == 240)) {
+        (metrics.densityDpi > DisplayMetrics.DENSITY_MEDIUM || metrics.densityDpi == DisplayMetrics.DENSITY_HIGH)) {
       // large, higher-density screens
       scale = 0.4f;
     } else {

@@ -40,10 +40,10 @@ public enum AvailableThemes {
     public static AvailableThemes fromDisplayName(String selectedDisplayName) {
         AvailableThemes[] availableThemes = AvailableThemes.values();
 
-        for(AvailableThemes themeName : availableThemes){
+        for(AvailableThemes theme : availableThemes){
             // Exact, case-sensitive match; a null or unknown name falls through to the exception.
-            if (themeName.getDisplayName().equals(selectedDisplayName)) {
-                return themeName;
+            if (theme.getDisplayName().equals(selectedDisplayName)) {
+                return theme;
             }
         }
         throw new IllegalStateException("Invalid theme: " + selectedDisplayName);

@@ -2,6 +2,7 @@ package com.talvenor.rotogui.view;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -211,7 +212,7 @@ public final class ChatScreen extends AndroidScreenBase {
 		ImageView avatarImage = new ImageView(activity);
 		TextView playerName = new TextView(activity);
 		TextView chatTimeLine = new TextView(activity);
-		chatTimeLine.setTextColor(0xFF0000FF);
+		chatTimeLine.setTextColor(Color.BLUE);
 		
 		chatTimeLine.setText(msg != null ?
 				TimeFormatter.timeAgo(msg.getCreationTime())
@@ -242,7 +243,7 @@ public final class ChatScreen extends AndroidScreenBase {
 			// gives 60 px; at density 1.0 it gives 80 px.
 			if((dimension.widthPixels>=480 && dimension.heightPixels>=800 
 					|| dimension.widthPixels>=800 && dimension.heightPixels>=480)
-					&& (dimension.densityDpi>160 || dimension.densityDpi==240)) {
+					&& (dimension.densityDpi>DisplayMetrics.DENSITY_MEDIUM || dimension.densityDpi==DisplayMetrics.DENSITY_HIGH)) {
 			width = (int)(  avatar.getWidth() * 0.4 * density );
 			height = (int)( avatar.getHeight() * 0.4 * density );			
 			} else { width = (int)( avatar.getWidth() * 0.8 *density );
@@ -255,13 +256,13 @@ public final class ChatScreen extends AndroidScreenBase {
 		
 		avatarImage.setImageBitmap(resizedBitmap);
 		
-		playerName.setTextColor(0xFF000000);
+		playerName.setTextColor(Color.BLACK);
 		TextView messageText = new TextView(activity);
 		
 		messageText.setBackgroundResource(
 				player ? R.drawable.chat_bubble_player : R.drawable.chat_bubble_opp);
 		messageText.setTextSize(15);
-		messageText.setTextColor(0xFF000000);
+		messageText.setTextColor(Color.BLACK);
 		messageText.setText(msg.getMessageText());
 		
 		

@@ -1,7 +1,6 @@
 package com.talvenor.rotogui.view;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -77,9 +76,7 @@ public final class FlashCardAnswerScreen extends FlashCardBaseScreen {
     		    		sc.addToRevisionList(question);
     					message = quest + (showShort ? " a" : "A") + "dded to the review list"; 
     		    	}
-    				Context context = activity;
-    				Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-    				toast.show();
+    				Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     	    	    // Re-read after the toggle so the label matches the list.
     	    	    markButton.setText(sc.isInRevisionList(question) ? "Unmark" : "Mark");
     		    }
@@ -90,12 +87,12 @@ public final class FlashCardAnswerScreen extends FlashCardBaseScreen {
 
     	Button previousButton = (Button) view.findViewById(R.id.previous_button);
     	previousButton.setOnClickListener(new OnClickListener() {
-    	    public void onClick(View assview) { views.pop(); }
+    	    public void onClick(View v) { views.pop(); }
     	});
     	
     	Button nextButton = (Button) view.findViewById(R.id.next_button);
     	nextButton.setOnClickListener(new OnClickListener() {
-    	    public void onClick(View assview) {
+    	    public void onClick(View v) {
     	    	goToNextQuestion(); 
     	    }
     	});

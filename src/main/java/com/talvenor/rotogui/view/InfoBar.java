@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.talvenor.powervocab.webservice.model.GameDataPowerVocab;
 import com.talvenor.powervocab.webservice.model.PlayerGameDataPowerVocab;
 import com.talvenor.powervocab.webservice.model.QuizResults;
+import com.talvenor.rotogui.R;
 import com.talvenor.rotomem.engine.GamePlayMode;
 import com.talvenor.rotomem.engine.GameSessionController;
 import com.talvenor.rotomem.qadb.QandADb;
@@ -57,7 +58,7 @@ public final class InfoBar extends WebView {
    */
   private void showTitle(QandADb qandADb, GameSessionController ctlrGame, boolean drawRound) {
     Activity activity = (Activity) getContext();
-    StringBuilder builder = new StringBuilder(activity.getString(2131099650));
+    StringBuilder builder = new StringBuilder(activity.getString(R.string.appTitle));
     builder.append(": Level ").append(qandADb.getCurrentLevel());
     if (drawRound) {
       builder.append("  Round ").append(ctlrGame.getGame().getRound());

@@ -1,6 +1,7 @@
 package com.talvenor.rotogui.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -144,7 +145,7 @@ public final class QuizFinishedScreen extends AndroidScreenBase {
         final String summary = "<html><body>" + builder.append("</body></html>");
         final WebView webView = (WebView) v.findViewById(R.id.webview);
         // Transparent background, so the white text is drawn over the screen behind it.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.loadData(summary.replace("#", "%23"), "text/html", "en_US");
     }

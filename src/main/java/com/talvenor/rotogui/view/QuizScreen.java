@@ -132,8 +132,7 @@ public abstract class QuizScreen extends AndroidScreenBase
                     }
                 });
 
-                boolean enable = true;
-                CommonViews.enableButton(hintButton, enable);
+                CommonViews.enableButton(hintButton, true);
             }
             else
             {

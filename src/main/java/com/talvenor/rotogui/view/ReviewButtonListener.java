@@ -20,7 +20,7 @@ class ReviewButtonListener implements View.OnClickListener
 	{
 		// The current question is read before goToNextQuestion is called. Marking the same
 		// question again adds it again.
-		presenter.ws.addToRevisionList(presenter.qa.getCurrent().getIndexInQandADb());
+		presenter.sessionController.addToRevisionList(presenter.qa.getCurrent().getIndexInQandADb());
 		presenter.goToNextQuestion();
 	}
 

@@ -1,6 +1,7 @@
 package com.talvenor.rotogui.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -73,8 +74,8 @@ public final class StatisticsScreen extends AndroidScreenBase
 
         activity.setTitle(R.string.title_view_statistics);
         webView = (WebView) view.findViewById(R.id.webview);
-        // Colour 0 is fully transparent ARGB, so the layout background shows through.
-        webView.setBackgroundColor(0);
+        // Fully transparent, so the layout background shows through.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         // Skips the cache so reloaded statistics are not stale.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 

@@ -202,8 +202,7 @@ public class ViewCreatorCommon implements ViewCreator {
 	public RentaroClient getRentaroClient() {
 		final RentaroView<GameDataPowerVocab, PlayerGameDataPowerVocab, PlayerMatchFieldsPowerVocab> rentaroView = getRentaroView();
 		// A new client is made on each call, but it always wraps the one shared RentaroView.
-		RentaroClient rentaroClient = new RentaroClient(rentaroView.getTic());
-		return rentaroClient;
+		return new RentaroClient(rentaroView.getTic());
 	}
 	
     /**

@@ -51,7 +51,7 @@ public abstract class ViewPresenterFlashCard implements ViewPresenter {
 
 	protected final QandADb qadb;
 	
-	protected final SessionController ws;
+	protected final SessionController sessionController;
 	
 	protected final GameSessionController engine;
 
@@ -89,7 +89,7 @@ public abstract class ViewPresenterFlashCard implements ViewPresenter {
 		this.activity = activity;
 		this.appEventHandler = appEventHandler;
 		this.qadb = qandADb;
-		this.ws = sessionController;
+		this.sessionController = sessionController;
 		this.engine = practiceEngine;
 		this.speechEngine = speechEngine;
 		this.adsManager = adsManager;

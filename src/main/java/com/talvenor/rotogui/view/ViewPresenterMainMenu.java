@@ -50,21 +50,21 @@ public class ViewPresenterMainMenu extends ArrayAdapter<String>
 	 */
 	public ViewPresenterMainMenu(
 			Activity activity,
-			MainMenuHandler sessionController,
+			MainMenuHandler menuHandler,
 			AppConfigMutable appConfig
 			) {
-		this(activity, sessionController, appConfig, MENU_ITEMS);
+		this(activity, menuHandler, appConfig, MENU_ITEMS);
 		this.menuItemListener = new MenuItemListener(this);
 	}
 
 	public ViewPresenterMainMenu(
 			Activity activity,
-			MainMenuHandler sessionController,
+			MainMenuHandler menuHandler,
 			AppConfigMutable appConfig,
 			String[] menuItems) {
 		super(activity, android.R.layout.simple_list_item_1, menuItems);
 		this.activity = activity;
-		this.menuHandler = sessionController;
+		this.menuHandler = menuHandler;
 		this.appConfig = appConfig;
 	}
 
@@ -76,7 +76,7 @@ public class ViewPresenterMainMenu extends ArrayAdapter<String>
 	@Override
 	public void start(ViewContext viewContext) {
 		activity.setContentView(R.layout.screen_main_menu);
-		activity.setTitle(2131099651);
+		activity.setTitle(R.string.title_view_main_menu);
 		
 		ListView menuListView = (ListView)activity.findViewById(R.id.menuList);
 		menuListView.setAdapter(this);

@@ -82,8 +82,8 @@ public final class ViewPresenterPacks implements ViewPresenter {
     /**
      * Posting defers the event until the current UI callback has returned.
      */
-    private <T> void handleEvent(AppEvent<T> exitApp) {
-        handler.post(new EventPostRunnable(this, exitApp));
+    private <T> void handleEvent(AppEvent<T> event) {
+        handler.post(new EventPostRunnable(this, event));
     }
 
     @Override

@@ -27,10 +27,10 @@ final class ViewPresenterPractice extends ViewPresenterFlashCard
 	private final ReviewButtonListener reviewButtonListener = new ReviewButtonListener(this);
 
 	public ViewPresenterPractice(final Activity activity, final AppEventHandler appEventHandler, 
-			final QandADb qadb, final SessionController sc, final GameSessionController sessionController, 
+			final QandADb qadb, final SessionController sc, final GameSessionController engine, 
 			final SpeechEngine speechEngine, final AdsManager adsManager, final Metrics metrics)
 	{
-		super(activity, appEventHandler, qadb, sc, sessionController, speechEngine, adsManager, metrics);
+		super(activity, appEventHandler, qadb, sc, engine, speechEngine, adsManager, metrics);
 	}
 
 	@Override protected final   void    		showAnswer()

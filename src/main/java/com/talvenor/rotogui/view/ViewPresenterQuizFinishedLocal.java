@@ -1,6 +1,7 @@
 package com.talvenor.rotogui.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -210,9 +211,9 @@ public class ViewPresenterQuizFinishedLocal implements ViewPresenter {
 
     // setupContinueButton needs both buttons. The cross-sell button may be null.
     final Button exitButton = setupExitButton();
-    final Button tweetButton = setupCrossSellButton();
+    final Button crossSellButton = setupCrossSellButton();
     setupReviewButton();
-    setupContinueButton(grade, exitButton, tweetButton);
+    setupContinueButton(grade, exitButton, crossSellButton);
     // The quiz entries are saved only after the screen has been built.
     appEventHandler.handleEvent(new AppEventSaveEntryList(
         quiz.getEntries()));
@@ -227,8 +228,8 @@ public class ViewPresenterQuizFinishedLocal implements ViewPresenter {
         "<html><body>" + content.append("</body></html>");
 
     WebView webView = (WebView) activity.findViewById(R.id.webview);
-    // 0 is a fully transparent colour, so the layout background shows through the page.
-    webView.setBackgroundColor(0);
+    // A fully transparent colour, so the layout background shows through the page.
+    webView.setBackgroundColor(Color.TRANSPARENT);
     webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
     webView.loadData(htmlString, "text/html", "en_US");
   }
@@ -370,8 +371,7 @@ public class ViewPresenterQuizFinishedLocal implements ViewPresenter {
    * Zero questions divides by 0.0 and yields Infinity rather than an exception.
    */
   public static double getAvgTimePerQuestionInSec(int numShown, long startTime) {
-    final long returnres = (System.currentTimeMillis() - startTime);
-    final int _numShown = numShown;
-    return (double)returnres / (double)(_numShown*1000);
+    final long elapsedMillis = (System.currentTimeMillis() - startTime);
+    return (double)elapsedMillis / (double)(numShown*1000);
   }
 }

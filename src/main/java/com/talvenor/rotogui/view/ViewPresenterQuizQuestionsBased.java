@@ -189,9 +189,9 @@ final class ViewPresenterQuizQuestionsBased extends ViewPresenterQuiz {
     int correctChoice = quiz.getCurrent().getIndexOfCorrect();
 
     // Skip always takes the reveal path, even when the checked choice happens to be correct.
-    boolean skipIndicator = userPressedNext && userSelectedChoice == correctChoice;
+    boolean answeredCorrectly = userPressedNext && userSelectedChoice == correctChoice;
 
-    if (skipIndicator) {
+    if (answeredCorrectly) {
       advanceToNextEntry();
     } else {
       // correctChoice must be 0..4 because it indexes choiceIndex.

@@ -65,7 +65,7 @@ final class ViewPresenterReview extends ViewPresenterFlashCard {
      * while the entry is still current.
      */
     public void onClick(View v) {
-      ws.deleteFromRevisionList(
+      sessionController.deleteFromRevisionList(
           qa.getCurrent().getIndexInQandADb());
       goToNextQuestion();
     }

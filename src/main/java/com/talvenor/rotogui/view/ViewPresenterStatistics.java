@@ -1,6 +1,7 @@
 package com.talvenor.rotogui.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -79,8 +80,8 @@ public final class ViewPresenterStatistics implements ViewPresenter {
     sb.append("<a href=\"mailto:support@helpdesk.example\">support@helpdesk.example</a>.");
     sb.append("</font>").append("</body></html>");
     WebView wv = (WebView) activity.findViewById(R.id.stats_web);
-    // 0 is a fully transparent color, so the layout's background shows behind the page.
-    wv.setBackgroundColor(0);
+    // A fully transparent color, so the layout's background shows behind the page.
+    wv.setBackgroundColor(Color.TRANSPARENT);
     WebSettings ws = wv.getSettings();
     // No caching, so a reload after unlocking a level shows the new figures.
     ws.setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -1,5 +1,6 @@
 package com.talvenor.rotogui.view;
 
+import com.talvenor.rotogui.R;
 import com.codegoogle.presento.control.ViewType;
 
 /**
@@ -8,31 +9,32 @@ import com.codegoogle.presento.control.ViewType;
  */
 public final class ViewTypeCommon implements ViewType {
   public static final ViewType MAIN_MENU = new ViewTypeCommon("MAIN_MENU",
-      2131361795, "help.html", 2131099651, 2131099652);
+      R.id.menu_main_menu, "help.html",
+      R.string.title_view_main_menu, R.string.title_help_main_menu);
   public static final ViewType PRACTICE = new ViewTypeCommon("PRACTICE",
-      2131361797, "help_learn.html", 2131099653,
-      2131099654);
+      R.id.menu_practice, "help_learn.html", R.string.title_view_practice,
+      R.string.title_help_practice);
   public static final ViewType REVIEW = new ViewTypeCommon("REVIEW",
-      2131361800, "help_review.html",
-      2131099665, 2131099666);
+      R.id.menu_review, "help_review.html",
+      R.string.title_view_review, R.string.title_help_review);
   public static final ViewType QUIZ = new ViewTypeCommon("QUIZ",
-      2131361799, "help_quiz.html",
-      2131099655, 2131099656);
+      R.id.menu_quiz, "help_quiz.html",
+      R.string.title_view_quiz, R.string.title_help_quiz);
   public static final ViewType QUIZ_FINISHED_LOCAL = new ViewTypeCommon("QUIZ_FINISHED_LOCAL",
-      2131361799, "help_quiz.html",
-      2131099655, 2131099656);
+      R.id.menu_quiz, "help_quiz.html",
+      R.string.title_view_quiz, R.string.title_help_quiz);
   public static final ViewType QUIZ_FINISHED_NETWORK = new ViewTypeCommon("QUIZ_FINISHED_NETWORK",
-      2131361799, "help_quiz.html",
-      2131099655, 2131099656);
+      R.id.menu_quiz, "help_quiz.html",
+      R.string.title_view_quiz, R.string.title_help_quiz);
   public static final ViewType STATISTICS = new ViewTypeCommon("STATISTICS",
-      2131361802, "help_statistics.html",
-      2131099663, 2131099664);
+      R.id.menu_statistics, "help_statistics.html",
+      R.string.title_view_statistics, R.string.title_help_statistics);
   public static final ViewType PREFERENCES = new ViewTypeCommon("PREFERENCES",
-      2131361798, "help_prefs.html",
-      2131099659, 2131099660);
+      R.id.menu_preferences, "help_prefs.html",
+      R.string.title_preferences, R.string.title_help_preferences);
   public static final ViewType PACKS = new ViewTypeCommon("PACKS",
-      2131361796, "help_packs.html",
-      2131099661, 2131099662);
+      R.id.menu_packs, "help_packs.html",
+      R.string.title_view_packs, R.string.title_help_packs);
   /**
    * EXIT has no menu, help page or titles; -1 marks each absent value.
    */

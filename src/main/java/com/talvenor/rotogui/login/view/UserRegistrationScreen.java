@@ -85,7 +85,7 @@ public final class UserRegistrationScreen extends AndroidScreenBase {
 			// title is also compared with "Password" when the recovery request is sent.
 			String title = (button.getId() == R.id.forgot_password ? "Password"
 					: "Username");
-			createPasswordGenerator(title);
+			showRecoveryDialog(title);
 		}
 	};
 
@@ -212,11 +212,9 @@ public final class UserRegistrationScreen extends AndroidScreenBase {
 	}
 
 	private View returnView(int layoutID) {
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater
-				.from(activity);
+		LayoutInflater inflater = LayoutInflater.from(activity);
 		// Inflated without a parent; the caller attaches the view to the screen or a dialog.
-		View view = inflater.inflate(layoutID, null);
-		return view;
+		return inflater.inflate(layoutID, null);
 	}
 
 	final void createLoginScreen() {
@@ -279,19 +277,19 @@ public final class UserRegistrationScreen extends AndroidScreenBase {
 		forgotUsernameLink.setOnClickListener(onClickListener);
 	}
 
-	final void createPasswordGenerator(final String recoveryType) {
-		View pwdGeneratorView = returnView(R.layout.password_recovery);
-		TextView passwordRecoveryDialogTitle = (TextView) pwdGeneratorView
+	final void showRecoveryDialog(final String recoveryType) {
+		View recoveryView = returnView(R.layout.password_recovery);
+		TextView passwordRecoveryDialogTitle = (TextView) recoveryView
 				.findViewById(R.id.email_id);
 		passwordRecoveryDialogTitle.setText("Email (to recover lost "
 				+ recoveryType.toLowerCase(Locale.US) + ")");
-		final AlertDialog alertDialog = returnAlertDialog(pwdGeneratorView,
+		final AlertDialog alertDialog = returnAlertDialog(recoveryView,
 				recoveryType + " Recovery").create();
 		alertDialog.show();
-		final EditText emailEditText = (EditText) pwdGeneratorView
+		final EditText emailEditText = (EditText) recoveryView
 				.findViewById(R.id.email);
 
-		((Button) pwdGeneratorView.findViewById(R.id.submit))
+		((Button) recoveryView.findViewById(R.id.submit))
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -314,7 +312,7 @@ public final class UserRegistrationScreen extends AndroidScreenBase {
 						}
 					}
 				});
-		((Button) pwdGeneratorView.findViewById(R.id.back_button))
+		((Button) recoveryView.findViewById(R.id.back_button))
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -358,7 +356,7 @@ public final class UserRegistrationScreen extends AndroidScreenBase {
 	}
 
 	private void formValidator(final EditText editText,
-			final TextView nameValidator, final String title) {
+			final TextView acceptedLabel, final String title) {
 		editText.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -366,14 +364,14 @@ public final class UserRegistrationScreen extends AndroidScreenBase {
 					// Each field keeps two tags. The keyed tag holds its label, and the plain tag
 					// holds the last validation result as a Boolean.
 					if (editText.getId() == R.id.user_email) {
-						nameValidator.setVisibility(View.INVISIBLE);
+						acceptedLabel.setVisibility(View.INVISIBLE);
 						editText.setTag(FormValidator
 								.isValidEmail(editText));
 						if (Boolean.parseBoolean(editText.getTag().toString())) {
-							nameValidator.setVisibility(View.VISIBLE);
+							acceptedLabel.setVisibility(View.VISIBLE);
 						}
 					} else if (editText.getId() == R.id.password) {
-						defaultValidator(editText, nameValidator, title,
+						defaultValidator(editText, acceptedLabel, title,
 								passwordValidator);
 						// Re-checks the match whenever the password changes, so an earlier
 						// "matches" result can't outlive an edit. An empty retype field is left
@@ -384,13 +382,13 @@ public final class UserRegistrationScreen extends AndroidScreenBase {
 					} else if (editText.getId() == R.id.repassword) {
 						rePasswordValidator();
 					} else if (editText.getId() == R.id.username) {
-						defaultValidator(editText, nameValidator, title,
+						defaultValidator(editText, acceptedLabel, title,
 								usernameValidator);
 					} else if (editText.getId() == R.id.name) {
-						defaultValidator(editText, nameValidator, title,
+						defaultValidator(editText, acceptedLabel, title,
 								UserRegistrationScreen.nameValidator);
 					} else {
-						defaultValidator(editText, nameValidator, title,
+						defaultValidator(editText, acceptedLabel, title,
 								defaultValidator);
 					}
 
@@ -404,12 +402,12 @@ public final class UserRegistrationScreen extends AndroidScreenBase {
 	 * Hides the "accepted" label, stores the result in the plain tag, and shows the label again
 	 * only on success.
 	 */
-	final void defaultValidator(EditText editText, TextView nameValidator,
+	final void defaultValidator(EditText editText, TextView acceptedLabel,
 			String title, InputValidator validator) {
-		nameValidator.setVisibility(View.INVISIBLE);
+		acceptedLabel.setVisibility(View.INVISIBLE);
 		editText.setTag(FormValidator.isValidInput(editText, title, validator));
 		if (Boolean.parseBoolean(editText.getTag().toString())) {
-			nameValidator.setVisibility(View.VISIBLE);
+			acceptedLabel.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -424,12 +422,12 @@ public final class UserRegistrationScreen extends AndroidScreenBase {
 		}
 	}
 
-	private void setMaxTextLength(EditText etUserName, int length) {
+	private void setMaxTextLength(EditText field, int length) {
 		// setFilters replaces any filters declared in the layout, so this length limit is the only
 		// one applied.
 		InputFilter[] filterArray = new InputFilter[1];
 		filterArray[0] = new InputFilter.LengthFilter(length);
-		etUserName.setFilters(filterArray);
+		field.setFilters(filterArray);
 	}
 
 }

@@ -114,11 +114,11 @@ public final class AccountViewAndroid extends AndroidScreenBase {
           lobby.updateAccount(user.getUsername(), null, name, user.getEmail(),
               new ActionCallback<RentaroAccount>() {
                 @Override
-                public void onSuccess(final RentaroAccount tmphAccount) {
+                public void onSuccess(final RentaroAccount updatedAccount) {
                   String msg;
                   // A null account on success counts as an error and keeps the screen open. Only a
                   // non-null result pops it.
-                  if (tmphAccount == null) {
+                  if (updatedAccount == null) {
                     msg = "Unexpected error. Try again.";
                   } else {
                     msg = "Account updated successfully";

@@ -1,6 +1,7 @@
 package com.talvenor.rotogui.setting.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,34 +85,34 @@ public final class PackScreenAndroid extends AndroidScreenBase {
 		int i = 0;
 
 		for (PackData pack : packs) {
-			final ImageButton avatarImage = new ImageButton(activity);
+			final ImageButton packButton = new ImageButton(activity);
 			
-			avatarImage.setImageResource(isSpellGame ? R.drawable.spell_me_right
+			packButton.setImageResource(isSpellGame ? R.drawable.spell_me_right
 					: R.drawable.power_vocab);
-			avatarImage.setLayoutParams(imageViewLayout);
-			row.addView(avatarImage);
+			packButton.setLayoutParams(imageViewLayout);
+			row.addView(packButton);
 			// Index tag; PackScreenBuyClickListener reads it back for packs.get and
 			// packs.isSelected.
-			avatarImage.setTag(i);
+			packButton.setTag(i);
 			i++;
 
 			if (pack.isInstalled()) {
 				// onClickPackButton compares this keyed tag against the literal "purchased", so
 				// both strings must stay in sync.
-				avatarImage.setTag(R.id.buy_button, "purchased");
-				avatarImage.setBackgroundColor(0x00);
+				packButton.setTag(R.id.buy_button, "purchased");
+				packButton.setBackgroundColor(Color.TRANSPARENT);
 			} else {
-				avatarImage.setTag(R.id.buy_button, "not purchased");
-				avatarImage.setBackgroundColor(0xFFCCCCCC);
+				packButton.setTag(R.id.buy_button, "not purchased");
+				packButton.setBackgroundColor(Color.LTGRAY);
 				// Packs that are not installed are dimmed to alpha 100 of 255 on a grey
 				// background.
-				avatarImage.setAlpha(100);
+				packButton.setAlpha(100);
 			}
 			if (packs.isSelected(pack.getPackId())) {
 				selectedPack = pack;
-				chosen = avatarImage;
+				chosen = packButton;
 				
-				final ImageButton image = avatarImage;
+				final ImageButton image = packButton;
 				final PackData data = pack;
 				
 				// Scrolling to the selected pack has to wait for layout, because button widths are
@@ -122,9 +123,9 @@ public final class PackScreenAndroid extends AndroidScreenBase {
 				details.setText(data.getBio());
 				packName.setText(data.getDisplayName());
 				chosenPack = pack;
-				chosen.setBackgroundColor(0xFF0000FF);
+				chosen.setBackgroundColor(Color.BLUE);
 			}
-			avatarImage.setOnTouchListener(new PackScreenItemTouchListener(this, pack, avatarImage, packName, details));
+			packButton.setOnTouchListener(new PackScreenItemTouchListener(this, pack, packButton, packName, details));
 		}
 
 		table.addView(row);
@@ -171,14 +172,14 @@ public final class PackScreenAndroid extends AndroidScreenBase {
 	final void onClickPackButton(ImageButton button, int pos) {
 		if (chosen != null
 				&& !chosen.getTag(R.id.buy_button).equals("purchased")) {
-			chosen.setBackgroundColor(0xFFCCCCCC);
+			chosen.setBackgroundColor(Color.LTGRAY);
 			chosen.setAlpha(100);
 		} else {
-			chosen.setBackgroundColor(0x00);
+			chosen.setBackgroundColor(Color.TRANSPARENT);
 			chosen.setAlpha(255);
 		}
 		chosen = button;
-		chosen.setBackgroundColor(0xFF0000FF);
+		chosen.setBackgroundColor(Color.BLUE);
 		chosen.setAlpha(255);
 		// Label: "Selected" for the purchased, selected pack, "Select" for other purchased packs,
 		// "Buy" for the rest.

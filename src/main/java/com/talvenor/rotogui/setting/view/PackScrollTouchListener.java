@@ -11,9 +11,9 @@ class PackScrollTouchListener implements View.OnTouchListener {
 
 	final PackScreenAndroid screen;
 
-	PackScrollTouchListener(final PackScreenAndroid screen, final ShopScreenHorizontalScrollView pack) {
+	PackScrollTouchListener(final PackScreenAndroid screen, final ShopScreenHorizontalScrollView packScroll) {
 		this.screen = screen;
-		this.packScroll = pack;
+		this.packScroll = packScroll;
 	}
 
 	@Override

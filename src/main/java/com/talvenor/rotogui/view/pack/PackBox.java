@@ -10,6 +10,7 @@ import android.graphics.Paint.Align;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 
+import com.talvenor.rotogui.R;
 import com.talvenor.rotogui.view.AggregatedCanvas;
 import com.talvenor.rotomem.model.PackData;
 
@@ -33,7 +34,7 @@ public final class PackBox extends RectSprite {
         if (bg == null) {
             bg =
                 BitmapFactory
-                    .decodeResource(res, 2130837550);
+                    .decodeResource(res, R.drawable.pack_box);
         }
     }
 

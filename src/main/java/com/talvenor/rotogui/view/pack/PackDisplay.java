@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.talvenor.rotogui.R;
 import com.talvenor.rotogui.view.AggregatedCanvas;
 import com.talvenor.rotomem.model.AppConfigMutable;
 import com.talvenor.rotomem.model.PackData;
@@ -58,7 +59,7 @@ public final class PackDisplay extends SurfaceView
         if (bg == null) {
             bg =
                 BitmapFactory.decodeResource(res,
-                    2130837507);
+                    R.drawable.pack_screen_background);
         }
     }
 
@@ -138,7 +139,7 @@ public final class PackDisplay extends SurfaceView
             // The view is cleared to opaque black, then the background is drawn right-aligned and
             // again at the left edge, so both edges are covered. The left copy wins where they
             // overlap.
-            canvas.drawColor(Color.argb(0xff, 0, 0, 0));
+            canvas.drawColor(Color.BLACK);
             canvas.drawBitmap(bg, getWidth() - bg.getWidth(), 0, null);
             canvas.drawBitmap(bg, 0, 0, null);
             ac.draw(canvas);
