@@ -34,21 +34,22 @@ public final class DeserializationHelper {
      * @return RotoEntry entry
      */
     public static RotoEntry readEntry(InputStream reader) throws PackException {
-        // Field order is fixed by the format: key, three string arrays, definition, year, word.
+        // Field order is fixed by the format: question, three string arrays (answers, examples,
+        // choices), pronunciation, difficulty, hint.
         // Reordering these reads misaligns every later field.
-        String key = readString(reader);
+        String question = readString(reader);
 
-        String[] tags = readStringArray(reader);
-        String[] affixTags = readStringArray(reader);
-        String[] relations = readStringArray(reader);
+        String[] answers = readStringArray(reader);
+        String[] examples = readStringArray(reader);
+        String[] choices = readStringArray(reader);
 
-        String definition = readString(reader);
+        String pronunciation = readString(reader);
 
-        int year = readInt(reader);
+        int difficulty = readInt(reader);
 
-        String word = readString(reader);
+        String hint = readString(reader);
 
-        return new RotoEntry(key, tags, affixTags, relations, definition, year, word);
+        return new RotoEntry(question, answers, examples, choices, pronunciation, difficulty, hint);
     }
 
     /**

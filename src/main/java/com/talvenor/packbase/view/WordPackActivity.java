@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -70,7 +71,7 @@ public abstract class WordPackActivity extends Activity {
 				+ " for use with <i>" + gameAppName + "</i> game.</p>";
 		final WebView webView = (WebView) findViewById(R.id.webview);
 		// Colour 0 is fully transparent, so the layout background shows through the page.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView
 				.loadData(

@@ -1,5 +1,6 @@
 package com.talvenor.rotomem.engine;
 
+import com.talvenor.pack.model.Defaults;
 import com.talvenor.rotomem.qadb.QandAEntry;
 import com.talvenor.rotomem.qadb.ScoreType;
 import com.rentaro.common.collect.Lists;
@@ -27,8 +28,7 @@ public final class EntrySelector {
 
 	public final List<QandAEntry> select(int size) {
 		ArrayList<QandAEntry> res = new ArrayList<QandAEntry>(size);
-		List<QandAEntry> dummy = new ArrayList<QandAEntry>();
-		selectIn(res, size, dummy);
+		selectIn(res, size, new ArrayList<QandAEntry>());
 		return res;
 	}
 
@@ -70,18 +70,18 @@ public final class EntrySelector {
 			}
 		}
 		if (size != 0) {
-			List<QandAEntry> uniforum = Lists.copyOf(entries);
-			uniforum.removeAll(toExclude);
-			uniforum.removeAll(result);
+			List<QandAEntry> remaining = Lists.copyOf(entries);
+			remaining.removeAll(toExclude);
+			remaining.removeAll(result);
 			// The fill takes a contiguous run of the remaining entries from a random offset; if no
 			// more remain than are needed, all are taken.
-			int randomCount = uniforum.size() - size;
+			int randomCount = remaining.size() - size;
 			if (randomCount <= 0) {
-				result.addAll(uniforum);
+				result.addAll(remaining);
 			} else {
 				int randomIdx = MyIntegers.getNextRandom(randomCount + 1);
 				for (int i = 0; i < size; ++i) {
-					result.add(uniforum.get(randomIdx + i));
+					result.add(remaining.get(randomIdx + i));
 				}
 			}
 		}
@@ -112,15 +112,15 @@ public final class EntrySelector {
 				return result;
 			}
 		}
-		List<QandAEntry> uniforum = Lists.copyOf(entries);
-		uniforum.removeAll(toExclude);
-		int randomCount = uniforum.size();
+		List<QandAEntry> remaining = Lists.copyOf(entries);
+		remaining.removeAll(toExclude);
+		int randomCount = remaining.size();
 		// Returns null when no candidate remains after exclusion.
 		if (randomCount <= 0) {
 			result = null;
 		} else {
 			int randomIdx = MyIntegers.getNextRandom(randomCount);
-			result = uniforum.get(randomIdx);
+			result = remaining.get(randomIdx);
 		}
 		return result;
 	}
@@ -150,7 +150,7 @@ public final class EntrySelector {
 				}
 			}
 			exclude = toExclude.contains(result);
-		} while (exclude && count < 20);
+		} while (exclude && count < Defaults.MAX_NUM_OF_RETRIES);
 		return (!exclude ? result : null);
 	}
 }

@@ -59,15 +59,15 @@ public class GameSessionController {
 	}
 
 	/**
-	 * Updates the entry's scores first, then adds the grade's score for this level to the game;
+	 * Updates the entry's scores first, then adds the grade's score for the hints given to the game;
 	 * zero earnings leave the game untouched.
 	 */
-	public void gradeAnswer(QandAEntry question, Grade grade, int currentLevel,
-			boolean isPractice) {
+	public void gradeAnswer(QandAEntry question, Grade grade, int numHintsGiven,
+			boolean isSpellingQuiz) {
 		
-		question.updateScores(grade, currentLevel, isPractice);
+		question.updateScores(grade, numHintsGiven, isSpellingQuiz);
 		
-		int earnedScore = grade.getScore(currentLevel);
+		int earnedScore = grade.getScore(numHintsGiven);
 		if (earnedScore != 0) {
 			game.addScore(earnedScore);
 		}
@@ -77,13 +77,13 @@ public class GameSessionController {
 	 * Adds the bonus to the game and reports whether the next level unlocks; the net score is
 	 * correct minus incorrect, so 7 right and 3 wrong gives 4.
 	 */
-	public QuizGrade gradeQuiz(Quiz quiz, int currentLevel) {
+	public QuizGrade gradeQuiz(Quiz quiz, int previousTopScore) {
 		DifficultyLevel difficulty = appConfig.getDifficultyLevel();
 		int numCorrect = quiz.getNumCorrect();
 		int numIncorrect = quiz.getNumIncorrect();
 		int score = numCorrect - numIncorrect;
 		// Read before addBonusScore runs below.
-		int totalScore = game.getRoundScore();
+		int roundScore = game.getRoundScore();
 		int bonus = QuizGrade.calculateBonusScore(
 			numCorrect, 
 			numIncorrect, 
@@ -96,14 +96,14 @@ public class GameSessionController {
 		int learnedSize = qadb.getLearnedCount(isSpellingsGame);
 		// Entries in the database that are not yet learned.
 		int unlockedUnlearnedSize = numEntries - learnedSize;
-		int unlockedLearned = qadb.percentCompleteLevel
+		int percentCompleteLevel = qadb.percentCompleteLevel
 			(isSpellingsGame);
 				
 		boolean unlockedNewLevel = difficulty
 			.shouldUnlockNextLevel(score
 				, unlockedUnlearnedSize
 				, qadb.isLastLevel()
-				, unlockedLearned);
+				, percentCompleteLevel);
 		
 		boolean continueQuiz = false;
 		if (!unlockedNewLevel) {
@@ -114,14 +114,12 @@ public class GameSessionController {
 				quiz.size());
 		}
 		
-		QuizGrade quizGrade = new QuizGrade(
-			totalScore, 
+		return new QuizGrade(
+			roundScore, 
 			bonus, 
 			unlockedNewLevel,
-			currentLevel < game.getTopScore(), 
+			previousTopScore < game.getTopScore(), 
 			continueQuiz
 		);
-
-		return quizGrade;
 	}
 }

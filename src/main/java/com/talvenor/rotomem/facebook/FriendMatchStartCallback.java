@@ -20,18 +20,18 @@ final class FriendMatchStartCallback extends ActionCallback<LobbyGame> {
 	@Override
 	public final void onSuccess(LobbyGame game) {
 		// A null game counts as a failure and shows the same alert as onFailure.
-		if (((LobbyGame) game) == null) {
+		if (game == null) {
 			ServiceLocator.getInstance().showAlert("Unexpected error while starting game!");
 		} else {
 			ServiceLocator.getInstance().showAlert("Starting game with "+profile.getName());
 			// Pops back to the lobby screen first, so the summary screen sits directly above it.
 			this.helper.deck.popUntil(ViewScreens.GAME_LOBBY_SCREEN, false);
-			this.helper.deck.push(ViewScreens.GAME_SUMMARY_SCREEN, new ViewContext(ViewKeys.GAME, ((LobbyGame) game)));					
+			this.helper.deck.push(ViewScreens.GAME_SUMMARY_SCREEN, new ViewContext(ViewKeys.GAME, game));					
 		}
 	}
 
 	@Override
-	public final void onFailure(String error, Throwable error2) {
+	public final void onFailure(String error, Throwable cause) {
 		ServiceLocator.getInstance().showAlert("Unexpected error while starting game!");
 	}
 }

@@ -43,17 +43,18 @@ public class StatisticsScreenModel {
   }
 
   /**
-   * qandADb is read only when game is non-null; without a game this returns null and callers must
-   * handle that.
+   * qandADb is read only when gameSessionController is non-null; without one this returns null and
+   * callers must handle that.
    */
-  public static StatisticsDataObject createStatistics(QandADb qandADb, GameSessionController game) {
+  public static StatisticsDataObject createStatistics(QandADb qandADb,
+                                                      GameSessionController gameSessionController) {
     StatisticsDataObject statistics = null;
-    if (game != null) {
+    if (gameSessionController != null) {
       final int learnedCountMeaning =
           qandADb.isQAActive() ? qandADb.getLearnedCountMeaning() : -1;
       final int learnedCountSpelling =
           qandADb.isSpellingsActive() ? qandADb.getLearnedCountSpelling() : -1;
-      statistics = new StatisticsDataObject(game.getGame().getTopScore(),
+      statistics = new StatisticsDataObject(gameSessionController.getGame().getTopScore(),
           qandADb.getCurrentLevel(),
           qandADb.percentCompleteLevel(),
           learnedCountMeaning,

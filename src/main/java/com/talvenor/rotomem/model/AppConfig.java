@@ -18,7 +18,7 @@ public class AppConfig {
     public AppConfig() {
         // Starts on pack 0 with sounds on and 10 per practice. The -1 differs from the default
         // current EULA version 1.
-        this(PackInfo.create(0), true, -1, 10, Defaults.DIFFICULTY_LEVEL);
+        this(PackInfo.create(Defaults.PACK_ID), true, -1, Defaults.PRACTICE_SIZE, Defaults.DIFFICULTY_LEVEL);
     }
 
     public AppConfig(PackInfo currentPack, boolean soundsEnabled, int acceptedEulaVersion, int practiceSize, DifficultyLevel difficultyLevel) {

@@ -44,11 +44,12 @@ public final class QuizGrade {
   }
 
   /**
-   * The bonus depends only on the gain over the old score; 70 against 50 passes 20, and a drop
-   * passes a negative value.
+   * The bonus depends only on the net score, correct minus incorrect; 70 correct against 50
+   * incorrect passes 20, and more incorrect than correct passes a negative value.
    */
-  public static int calculateBonusScore(int score, int scoreOld, DifficultyLevel difficulty) {
-    int extra = score - scoreOld;
-    return difficulty.calculateBonus(extra);
+  public static int calculateBonusScore(int numCorrect, int numIncorrect,
+                                        DifficultyLevel difficulty) {
+    int score = numCorrect - numIncorrect;
+    return difficulty.calculateBonus(score);
   }
 }

@@ -240,9 +240,8 @@ public final class QuizTimed implements Quiz, TimerEventListener {
 
     @Override
     public String toString() {
-        final String ret = String.format("current:%d,listener:%s,entries:%s",
+        return String.format("current:%d,listener:%s,entries:%s",
                 position, listener, entries);
-        return ret;
     }
 
 }

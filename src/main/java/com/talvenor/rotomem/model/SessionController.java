@@ -24,7 +24,7 @@ public interface SessionController {
      * Implementations may also move incorrect or unanswered entries into the revision list.
      */
     public void gradeAnswer(final QandAEntry entry, final Grade grade,
-                            final int score, final boolean usedQuips);
+                            final int numHintsGiven, final boolean isSpellingQuiz);
 
     public Quiz continueQuizSession();
 

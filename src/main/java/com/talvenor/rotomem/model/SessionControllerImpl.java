@@ -32,12 +32,12 @@ public class SessionControllerImpl implements SessionController {
         this.appConfig = appConfig;
         this.ctlrGameSession = ctlrGameSession;
         this.quizCreator = quizCreator;
-        final int fragmentSize = appConfig.getPracticeSize();
-        currentList = new EntryPool(qadb, fragmentSize, true);
+        final int practiceSize = appConfig.getPracticeSize();
+        currentList = new EntryPool(qadb, practiceSize, true);
         // Both pools use the configured practice size. The revision pool starts with the entries
         // already marked REVISION in the database.
         revisionList = new EntryPool(
-                fragmentSize,
+                practiceSize,
                 filterRevisionEntries(qadb.getAllEntries()));
     }
 
@@ -147,10 +147,10 @@ public class SessionControllerImpl implements SessionController {
 
     @Override
     public void gradeAnswer(final QandAEntry entry, final Grade grade,
-                            final int score, final boolean usedQuips) {
+                            final int numHintsGiven, final boolean isSpellingQuiz) {
         // The game session is graded first. Incorrect and unanswered entries are then queued for
         // revision, found again by their question text.
-        ctlrGameSession.gradeAnswer(entry, grade, score, usedQuips);
+        ctlrGameSession.gradeAnswer(entry, grade, numHintsGiven, isSpellingQuiz);
         if (grade == Grade.INCORRECT || grade == Grade.UNANSWERED) {
             this.addToRevisionList(entry.getQuestion());
         }

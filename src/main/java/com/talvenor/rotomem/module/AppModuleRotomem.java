@@ -58,13 +58,13 @@ public class AppModuleRotomem {
         builder.addInstance(AppConfigMutable.class, appConfig);
         // The current pack id is read once, at configure time. Later changes to the app config
         // reach this provider only through setActivePack.
-        ProviderPackConfig provider2 = new ProviderPackConfig(dataStore, appConfig.getCurrentPackId());
-        builder.addProvider(PackConfig.class, provider2);
+        ProviderPackConfig packConfigProvider = new ProviderPackConfig(dataStore, appConfig.getCurrentPackId());
+        builder.addProvider(PackConfig.class, packConfigProvider);
         // The QandADb is built with the packId given to this module, not the one read from
         // appConfig above.
-        ProviderQandADb provider3 = new ProviderQandADb(provider2, qandAListProvider, packId, allowDuplicates, reverseAnswers, showHints);
-        builder.addProvider(QandADb.class, provider3);
-        builder.addProvider(QuizCreator.class, createProviderQuizCreator(provider3));
+        ProviderQandADb qandADbProvider = new ProviderQandADb(packConfigProvider, qandAListProvider, packId, allowDuplicates, reverseAnswers, showHints);
+        builder.addProvider(QandADb.class, qandADbProvider);
+        builder.addProvider(QuizCreator.class, createProviderQuizCreator(qandADbProvider));
         return builder;
     }
 

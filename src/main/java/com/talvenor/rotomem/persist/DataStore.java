@@ -12,9 +12,9 @@ public interface DataStore {
     void ensureValidConfig();
 
     /**
-     * The flag is passed straight through to PackStore.load as its autoCreate argument.
+     * The flag is passed straight through to PackStore.load as its loadEntries argument.
      */
-    PackConfig loadPackConfig(int packId, boolean cache);
+    PackConfig loadPackConfig(int packId, boolean loadEntries);
 
     AppConfig loadAppConfig();
 

@@ -23,8 +23,8 @@ public final class DataStoreImpl implements DataStore {
     }
 
     @Override
-    public final PackConfig loadPackConfig(int packId, boolean checkDbIfNotPresent) {
-        return packStore.load(packId, checkDbIfNotPresent);
+    public final PackConfig loadPackConfig(int packId, boolean loadEntries) {
+        return packStore.load(packId, loadEntries);
     }
 
     @Override

@@ -63,8 +63,8 @@ public final class EntryEntity {
     /**
      * Matches on key only and returns the first hit, or null when no entity has this key.
      */
-    public final EntryEntity findIn(List<EntryEntity> entitied) {
-        for (EntryEntity e : entitied) {
+    public final EntryEntity findIn(List<EntryEntity> entities) {
+        for (EntryEntity e : entities) {
             if (e.key.equals(this.key)) return e;
         }
         return null;

@@ -1,5 +1,6 @@
 package com.talvenor.rotomem.persist;
 
+import com.talvenor.pack.model.Defaults;
 import com.talvenor.pack.sql.ScoresSql;
 import com.talvenor.rotomem.model.PackInfo;
 import com.talvenor.rotomem.qadb.ListType;
@@ -27,7 +28,7 @@ public final class PackConfig {
     public PackConfig() {
         // Pack 0, level 1, zero scores. Entries are null here, unlike the entity constructor,
         // which always builds a list.
-        this(0, 1, 0, 0, null);
+        this(Defaults.PACK_ID, Defaults.LEVEL, Defaults.TOP_SCORE, Defaults.PERCENT_COMPLETE, null);
     }
 
     public PackConfig(int packId) {

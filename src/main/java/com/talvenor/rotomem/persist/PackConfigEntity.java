@@ -1,5 +1,7 @@
 package com.talvenor.rotomem.persist;
 
+import com.talvenor.pack.model.Defaults;
+
 /**
  * {@link PackConfig} contains List&lt;QandAEntry&gt; This class contains the rest of the pack
  * configuration data
@@ -12,7 +14,7 @@ public final class PackConfigEntity {
 
     public PackConfigEntity(int packId) {
         // Same defaults as PackConfig(int): level 1, zero top score and zero percent complete.
-        this(packId, 1, 0, 0);
+        this(packId, Defaults.LEVEL, Defaults.TOP_SCORE, Defaults.PERCENT_COMPLETE);
     }
 
     public PackConfigEntity(int packId, int level, int topScore, int percentComplete) {

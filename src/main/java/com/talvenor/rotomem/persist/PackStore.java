@@ -7,9 +7,9 @@ package com.talvenor.rotomem.persist;
  */
 public interface PackStore {
     /**
-     * ProviderPackConfig always reaches this with autoCreate set to true.
+     * ProviderPackConfig always reaches this with loadEntries set to true.
      */
-    PackConfig load(int packId, boolean autoCreate);
+    PackConfig load(int packId, boolean loadEntries);
 
     void save(PackConfig packConfig);
 

@@ -1,6 +1,7 @@
 package com.talvenor.rotomem.qadb;
 
 import com.rentaro.common.utils.MyIntegers;
+import com.talvenor.pack.model.Defaults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,10 +189,10 @@ public final class QandADb {
     public final int getLearnedCount() {
         final int result;
         if (spellingsActive && qaActive) {
-            int learnedCount1 = getLearnedCountMeaning();
-            int learnedCount2 = getLearnedCountSpelling();
+            int meaningCount = getLearnedCountMeaning();
+            int spellingCount = getLearnedCountSpelling();
             // Integer division rounds the average down.
-            result = (learnedCount1 + learnedCount2) / 2;
+            result = (meaningCount + spellingCount) / 2;
         }
         else if (spellingsActive) {
             result = getLearnedCountSpelling();
@@ -214,11 +215,11 @@ public final class QandADb {
     }
 
     public final int getLearnedCountMeaning() {
-        return countBelowScore(ScoreType.LEARNING, (byte)12);
+        return countBelowScore(ScoreType.LEARNING, Defaults.LEARNED_THRESHOLD_FOR_LSCORE);
     }
 
     public final int getLearnedCountSpelling() {
-        return countBelowScore(ScoreType.SPELLING_QUIZ, (byte)24);
+        return countBelowScore(ScoreType.SPELLING_QUIZ, Defaults.LEARNED_THRESHOLD_FOR_SSCORE);
     }
 
     /**

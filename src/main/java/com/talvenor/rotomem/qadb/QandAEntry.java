@@ -34,8 +34,7 @@ public abstract class QandAEntry {
     public abstract String[] getAnswer();
 
     public String getAnswerAsHtml() {
-        String html = formatAsAnswerHtml(getAnswer(), false);
-        return html;
+        return formatAsAnswerHtml(getAnswer(), false);
     }
 
     private static final String [] modifierWords = { "v", "adj", "n", "adv", "prep" };
@@ -105,8 +104,7 @@ public abstract class QandAEntry {
     public abstract boolean hasExamples();
 
     public String getExamplesAsHtml() {
-        String html = formatAsExamplesHtml(getExamples());
-        return html;
+        return formatAsExamplesHtml(getExamples());
     }
 
     public abstract boolean hasHints();

@@ -62,10 +62,10 @@ public final class GameDataWord extends GameData
      * The rounds list is kept as given, not copied. Any stored round ids are rewritten below to
      * match list position, so the list order alone decides the round number.
      */
-    GameDataWord(GameMode gameMode, int turnId, List<ChatMsg> chatMsgs, int idleDays,
+    GameDataWord(GameMode gameMode, int turnId, List<ChatMsg> chatMsgs, int unreadChatMsgCount,
         List<GameRound> rounds, ChallengeResultsTracker resultsTracker)
     {
-        super(gameMode, turnId, chatMsgs, idleDays);
+        super(gameMode, turnId, chatMsgs, unreadChatMsgCount);
 
         this.rounds = rounds;
         this.resultsTracker = resultsTracker;

@@ -312,8 +312,7 @@ public final class GameStateMachineWord extends GameStateMachine
     public final Quiz getQuiz()
     {
         final WordChallenge challenge = gameData.getCurrentRound().getChallenge();
-        final Quiz quiz = sessionController.createQuizFromChallenge(challenge);
-        return quiz;
+        return sessionController.createQuizFromChallenge(challenge);
     }
 
     @Override

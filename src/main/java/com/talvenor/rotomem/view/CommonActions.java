@@ -26,20 +26,20 @@ public final class CommonActions {
       }
   
       @Override
-      public void onSuccess(LobbyGame usable) {
+      public void onSuccess(LobbyGame game) {
         // A null game is reported to the user the same way as a failure.
-        if (usable == null) {
+        if (game == null) {
           ServiceLocator.getInstance().showAlert("Cannot start game with " + opp + ". Try again");
         }
         else {
-          switch (usable.getStatus()) {
+          switch (game.getStatus()) {
           case PLAYER_TURN:
             // The stack returns to the lobby, and local play starts before the game screen is
             // pushed on top.
             deck.popUntil(ViewScreens.GAME_LOBBY_SCREEN, false);
-            final GameStateMachineWord m = (GameStateMachineWord)usable.getStateMachine();
+            final GameStateMachineWord m = (GameStateMachineWord)game.getStateMachine();
             m.onStartLocalPlayByUser();
-            deck.push(ViewScreens.GAME_SCREEN, new ViewContext(ViewKeys.GAME, usable));
+            deck.push(ViewScreens.GAME_SCREEN, new ViewContext(ViewKeys.GAME, game));
             ServiceLocator.getInstance().showAlert("Game started. Your turn.");
             break;
             

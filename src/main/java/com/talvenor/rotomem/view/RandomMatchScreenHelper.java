@@ -47,23 +47,23 @@ public final class RandomMatchScreenHelper {
 				// onSuccess(null).
 				if (game != null) {
 					game.getGameData().setGameMode(GameMode.PLAY_WITH_RANDOM_OPPONENT);
-					String alternative = null;
+					String message = null;
 					String text = "Found match with " + game.getRemoteUserDisplayName() + ".\n";
 					// Only PLAYER_TURN and OPPONENT_TURN are expected here; any other status
 					// throws AssertionError.
 					switch(game.getStatus()) {
 					case PLAYER_TURN:
-						alternative = text + "Starting game with your turn first.";
+						message = text + "Starting game with your turn first.";
 						break;
 					case OPPONENT_TURN:
-						alternative = text + game.getRemoteUserDisplayName() + "'s turn to play first.";
+						message = text + game.getRemoteUserDisplayName() + "'s turn to play first.";
 						break;
 					default:
 						throw new AssertionError();
 					}
-					ServiceLocator.getInstance().showLengthyAlert("Found Opponent", alternative);
-					GameStateMachineWord layer = (GameStateMachineWord)game.getStateMachine();
-					ViewScreen destinationScreen = layer.onGameStart();
+					ServiceLocator.getInstance().showLengthyAlert("Found Opponent", message);
+					GameStateMachineWord stateMachine = (GameStateMachineWord)game.getStateMachine();
+					ViewScreen destinationScreen = stateMachine.onGameStart();
 					// When the state machine sends the user to the lobby, the deck pops back to it
 					// rather than pushing it again; any other screen goes on top of the lobby.
 					if (destinationScreen == ViewScreens.GAME_LOBBY_SCREEN) {

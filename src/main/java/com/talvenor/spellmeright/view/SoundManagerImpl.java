@@ -40,9 +40,9 @@ public class SoundManagerImpl implements SoundManager {
        addSound(SOUND_GIVE_UP, R.raw.html_keypress);
    }
    
-   private void addSound(int index, int imageResID) {
+   private void addSound(int index, int soundResId) {
        // SoundPool loads asynchronously. A play issued before loading ends may be silent.
-       mSoundPoolMap.put(index, mSoundPool.load(mContext, imageResID, index));
+       mSoundPoolMap.put(index, mSoundPool.load(mContext, soundResId, index));
    }
 
    @Override

@@ -188,7 +188,7 @@ final class SpellCanvas extends SurfaceView implements SurfaceHolder.Callback {
         if (canvas == null) {
             return;
         }
-        canvas.drawColor(Color.argb(255, 0, 0, 0));
+        canvas.drawColor(Color.BLACK);
         canvas.drawBitmap(background, null, bgRect, null);
         drawCanvas.draw(canvas);
         if (highlight) {

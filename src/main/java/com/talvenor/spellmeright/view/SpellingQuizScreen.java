@@ -37,9 +37,9 @@ public final class SpellingQuizScreen extends QuizScreen {
 
     boolean currentWordGivenUp = false;
 
-    public SpellingQuizScreen(Activity activity, ViewDeck mVd, QandADb dbAdapter, SessionController sc,
+    public SpellingQuizScreen(Activity activity, ViewDeck deck, QandADb qadb, SessionController sc,
             GameSessionController gsc, Sounds sounds) {
-        super(activity, mVd, dbAdapter, sc, gsc, sounds);
+        super(activity, deck, qadb, sc, gsc, sounds);
         // Giving up fills in the correct word and sets a flag that forces an INCORRECT grade. The
         // bottom row is then correct, which triggers the delayed advance and grading.
         skipButtonListener = new View.OnClickListener() {
@@ -81,11 +81,11 @@ public final class SpellingQuizScreen extends QuizScreen {
         String endStr = currentEntry.getCorrectQuestion().toUpperCase(Locale.US);
         spellDisplay = new SpellCanvas(this, activity, startStr, endStr, sounds);
         spellDisplay.onStart();
-        RelativeLayout surfaceView = (RelativeLayout) view.findViewById(R.id.spelling_quiz_canvas);
+        RelativeLayout canvasLayout = (RelativeLayout) view.findViewById(R.id.spelling_quiz_canvas);
         RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         mParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        surfaceView.addView(spellDisplay, mParams);
+        canvasLayout.addView(spellDisplay, mParams);
         showNextHint();
 
         ((ActivitySpellMeRight) activity).registerKeyListener(myKeyListener);

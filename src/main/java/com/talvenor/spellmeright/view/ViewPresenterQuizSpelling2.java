@@ -55,8 +55,8 @@ public final class ViewPresenterQuizSpelling2
                            GameSessionController gsc, 
                            SessionController sc, 
                            final AppConfig appConfig,
-                           RentaroClient t) {
-      super(activity, appEventHandler, qadb, sc, gsc, t);
+                           RentaroClient rentaroClient) {
+      super(activity, appEventHandler, qadb, sc, gsc, rentaroClient);
       
       this.appConfig = appConfig;
       
