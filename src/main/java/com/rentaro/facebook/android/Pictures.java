@@ -13,7 +13,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 
 /**
@@ -121,23 +120,13 @@ public final class Pictures {
 			} catch (IOException e) {
 				// do nothing
 			} finally {
-				closeIgnoringExceptions(fos);
+				Streams.closeIgnoringErrors(fos);
 			}
 		}
 	}
 
 	private Bitmap loadBitmap(InputStream inputStream) {
 		return BitmapFactory.decodeStream(inputStream);
-	}
-
-	private void closeIgnoringExceptions(OutputStream outputStream) {
-		try {
-			if (outputStream != null) {
-				outputStream.close();
-			}
-		} catch (Exception e) {
-			// close, but ignore exceptions
-		}
 	}
 
 	private void closeIgnoringExceptions(InputStream inputStream) {
