@@ -251,65 +251,67 @@ public class GameLobby {
       final ActionCallback<RentaroAccount> callback,
       final RentaroAccount oldAccount, final String errorMsg,
       final StatisticsEvents event) {
-    return new ActionCallback<RentaroAccount>() {
-      @Override
-      public void onSuccess(RentaroAccount result) {
-        if (result != null && result.hasId()) {
-          Statistics.getInstance().recordEvent(event);
-          // user is replaced before persist so the stored lobby holds the new account. The
-          // post-load action runs only after the caller's callback.
-          user = result;
-          // The avatar is picked from the account id.
-          RentaroAvatar avatar = avatars.getAvatarBasedOnValue(
-              result.getId());
-          if (avatar != null) {
-            userProfile.setAvatarId(avatar.getId());
+    ActionCallback<RentaroAccount> newCallback =
+        new ActionCallback<RentaroAccount>() {
+          @Override
+          public void onSuccess(RentaroAccount result) {
+            if (result != null && result.hasId()) {
+              Statistics.getInstance().recordEvent(event);
+              // user is replaced before persist so the stored lobby holds the new account. The
+              // post-load action runs only after the caller's callback.
+              user = result;
+              // The avatar is picked from the account id.
+              RentaroAvatar avatar = avatars.getAvatarBasedOnValue(
+                  result.getId());
+              if (avatar != null) {
+                userProfile.setAvatarId(avatar.getId());
+              }
+              persist();
+              if (callback != null) {
+                callback.onSuccess(result);
+              }
+              runPostUserLoadActionIfNeeded();
+            } else {
+              user = oldAccount;
+              ServiceLocator.getInstance().showAlert(errorMsg);
+              if (callback != null) callback.onSuccess(result);
+            }
           }
-          persist();
-          if (callback != null) {
-            callback.onSuccess(result);
-          }
-          runPostUserLoadActionIfNeeded();
-        } else {
-          user = oldAccount;
-          ServiceLocator.getInstance().showAlert(errorMsg);
-          if (callback != null) callback.onSuccess(result);
-        }
-      }
 
-      @Override
-      public void onFailure(String errorCode, Throwable e) {
-        user = oldAccount;
-        UserErrorReasons reason = UserErrorReasons.from(errorCode);
-        String theErrorMsg = null;
-        // Known server reasons get specific messages. Any other code falls back to the
-        // caller's errorMsg.
-        if (reason == UserErrorReasons.NETWORK_FAILURE) {
-          theErrorMsg = "Network connection failed. Try again after "
-              + "ensuring that the network is available.";
-        } else if (reason
-            == UserErrorReasons.USER_WITH_SAME_USERNAME_ALREADY_EXISTS) {
-          theErrorMsg = "The username already exists. Try again with a "
-              + "different user name.";
-        } else if (reason
-                == UserErrorReasons.USER_WITH_SAME_EMAIL_ALREADY_EXISTS) {
-          theErrorMsg = "The email address is already registered. Try "
-                + "again with a different email address or login with "
-                + "your existing account.";
-        } else if (reason == UserErrorReasons.USER_WITH_SAME_FACEBOOK_ID_ALREADY_EXISTS) {
-          theErrorMsg = "This Facebook account is already registered with another user account."
-              + " Either use another Facebook account, or logout and login again to the app with Facebook.";
-        } else {
-          theErrorMsg = errorMsg;
-        }
-        if (theErrorMsg != null) {
-          ServiceLocator.getInstance().showAlert(theErrorMsg);
-        }
-        if (callback != null) {
-          callback.onFailure(errorCode, e);
-        }
-      }
-    };
+          @Override
+          public void onFailure(String errorCode, Throwable e) {
+            user = oldAccount;
+            UserErrorReasons reason = UserErrorReasons.from(errorCode);
+            String theErrorMsg = null;
+            // Known server reasons get specific messages. Any other code falls back to the
+            // caller's errorMsg.
+            if (reason == UserErrorReasons.NETWORK_FAILURE) {
+              theErrorMsg = "Network connection failed. Try again after "
+                  + "ensuring that the network is available.";
+            } else if (reason
+                == UserErrorReasons.USER_WITH_SAME_USERNAME_ALREADY_EXISTS) {
+              theErrorMsg = "The username already exists. Try again with a "
+                  + "different user name.";
+            } else if (reason
+                    == UserErrorReasons.USER_WITH_SAME_EMAIL_ALREADY_EXISTS) {
+              theErrorMsg = "The email address is already registered. Try "
+                    + "again with a different email address or login with "
+                    + "your existing account.";
+            } else if (reason == UserErrorReasons.USER_WITH_SAME_FACEBOOK_ID_ALREADY_EXISTS) {
+              theErrorMsg = "This Facebook account is already registered with another user account."
+                  + " Either use another Facebook account, or logout and login again to the app with Facebook.";
+            } else {
+              theErrorMsg = errorMsg;
+            }
+            if (theErrorMsg != null) {
+              ServiceLocator.getInstance().showAlert(theErrorMsg);
+            }
+            if (callback != null) {
+              callback.onFailure(errorCode, e);
+            }
+          }
+        };
+    return newCallback;
   }
 
   /**
