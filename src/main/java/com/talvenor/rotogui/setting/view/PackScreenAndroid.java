@@ -1,7 +1,6 @@
 package com.talvenor.rotogui.setting.view;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,34 +84,34 @@ public final class PackScreenAndroid extends AndroidScreenBase {
 		int i = 0;
 
 		for (PackData pack : packs) {
-			final ImageButton packButton = new ImageButton(activity);
+			final ImageButton avatarImage = new ImageButton(activity);
 			
-			packButton.setImageResource(isSpellGame ? R.drawable.spell_me_right
+			avatarImage.setImageResource(isSpellGame ? R.drawable.spell_me_right
 					: R.drawable.power_vocab);
-			packButton.setLayoutParams(imageViewLayout);
-			row.addView(packButton);
+			avatarImage.setLayoutParams(imageViewLayout);
+			row.addView(avatarImage);
 			// Index tag; PackScreenBuyClickListener reads it back for packs.get and
 			// packs.isSelected.
-			packButton.setTag(i);
+			avatarImage.setTag(i);
 			i++;
 
 			if (pack.isInstalled()) {
 				// onClickPackButton compares this keyed tag against the literal "purchased", so
 				// both strings must stay in sync.
-				packButton.setTag(R.id.buy_button, "purchased");
-				packButton.setBackgroundColor(Color.TRANSPARENT);
+				avatarImage.setTag(R.id.buy_button, "purchased");
+				avatarImage.setBackgroundColor(0x00);
 			} else {
-				packButton.setTag(R.id.buy_button, "not purchased");
-				packButton.setBackgroundColor(Color.LTGRAY);
+				avatarImage.setTag(R.id.buy_button, "not purchased");
+				avatarImage.setBackgroundColor(0xFFCCCCCC);
 				// Packs that are not installed are dimmed to alpha 100 of 255 on a grey
 				// background.
-				packButton.setAlpha(100);
+				avatarImage.setAlpha(100);
 			}
 			if (packs.isSelected(pack.getPackId())) {
 				selectedPack = pack;
-				chosen = packButton;
+				chosen = avatarImage;
 				
-				final ImageButton image = packButton;
+				final ImageButton image = avatarImage;
 				final PackData data = pack;
 				
 				// Scrolling to the selected pack has to wait for layout, because button widths are
@@ -123,9 +122,9 @@ public final class PackScreenAndroid extends AndroidScreenBase {
 				details.setText(data.getBio());
 				packName.setText(data.getDisplayName());
 				chosenPack = pack;
-				chosen.setBackgroundColor(Color.BLUE);
+				chosen.setBackgroundColor(0xFF0000FF);
 			}
-			packButton.setOnTouchListener(new PackScreenItemTouchListener(this, pack, packButton, packName, details));
+			avatarImage.setOnTouchListener(new PackScreenItemTouchListener(this, pack, avatarImage, packName, details));
 		}
 
 		table.addView(row);
@@ -172,14 +171,14 @@ public final class PackScreenAndroid extends AndroidScreenBase {
 	final void onClickPackButton(ImageButton button, int pos) {
 		if (chosen != null
 				&& !chosen.getTag(R.id.buy_button).equals("purchased")) {
-			chosen.setBackgroundColor(Color.LTGRAY);
+			chosen.setBackgroundColor(0xFFCCCCCC);
 			chosen.setAlpha(100);
 		} else {
-			chosen.setBackgroundColor(Color.TRANSPARENT);
+			chosen.setBackgroundColor(0x00);
 			chosen.setAlpha(255);
 		}
 		chosen = button;
-		chosen.setBackgroundColor(Color.BLUE);
+		chosen.setBackgroundColor(0xFF0000FF);
 		chosen.setAlpha(255);
 		// Label: "Selected" for the purchased, selected pack, "Select" for other purchased packs,
 		// "Buy" for the rest.

@@ -14,16 +14,16 @@ import com.talvenor.rotomem.model.PackData;
 class PackScreenItemTouchListener implements View.OnTouchListener {
 	
 	final PackScreenAndroid screen;
-	private final ImageButton packButton;
+	private final ImageButton avatarImage;
 	private final PackData pack;
 	private final TextView packName;
 	private final TextView packDetails;
 
 	PackScreenItemTouchListener(final PackScreenAndroid screen, final PackData pack, 
-			final ImageButton packButton, final TextView packName, final TextView packDetails){
+			final ImageButton avatarImage, final TextView packName, final TextView packDetails){
 		this.screen = screen;
 		this.pack = pack;
-		this.packButton = packButton;
+		this.avatarImage = avatarImage;
 		this.packName = packName;
 		this.packDetails = packDetails;
 	}
@@ -32,7 +32,7 @@ class PackScreenItemTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 
 		this.screen.chosenPack = pack;
-		this.screen.onClickPackButton(packButton, pack.getPackId());
+		this.screen.onClickPackButton(avatarImage, pack.getPackId());
 		this.screen.buyButton.setVisibility(View.VISIBLE);
 		this.packName.setVisibility(View.VISIBLE);
 		this.packDetails.setText(pack.getBio());

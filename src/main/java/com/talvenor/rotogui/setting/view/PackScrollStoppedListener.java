@@ -27,12 +27,12 @@ class PackScrollStoppedListener implements ShopScreenHorizontalScrollView.OnScro
 	@Override
 	public void onScrollStopped() {
 		Rect scrollBounds = new Rect();
-		Rect packBounds = new Rect();
-		this.screen.chosen.getHitRect(packBounds);
+		Rect avatarBounds = new Rect();
+		this.screen.chosen.getHitRect(avatarBounds);
 		// getDrawingRect includes the current scroll offset, so the intersection tests visibility.
 		this.packScroll.getDrawingRect(scrollBounds);
 
-		if (Rect.intersects(scrollBounds, packBounds)) {
+		if (Rect.intersects(scrollBounds, avatarBounds)) {
 			// For installed packs the buy button's visibility is left unchanged here.
 			if(!this.screen.chosenPack.isInstalled()) {
 				this.screen.buyButton.setVisibility(View.VISIBLE);
