@@ -6,6 +6,9 @@ import com.rentaro.impl.utils.polling.Poll;
 import com.rentaro.impl.utils.polling.Poller;
 import com.rentaro.impl.utils.polling.PollingParams;
 
+import java.util.LinkedList;
+import java.util.Queue;
+
 /**
  * A descriptor of a synchronous multiplayer RentaroAlpha 
  * game session. A session is finite and consists of a 
@@ -50,6 +53,9 @@ public class SyncGameSession extends GameSession {
     /** If the local side wants to quit the game or has left */
     private boolean playerExited;
 
+    /** Data messages that arrived while joinGame or publishResults waited; receive returns them first */
+    private final Queue<String> pendingData = new LinkedList<String>();
+
     /**
      * Resets a game descriptor. This method is intended be invoked at the
      * beginning of each session.
@@ -87,6 +93,7 @@ public class SyncGameSession extends GameSession {
         playerExited = false;
         opponentGameSetupMessage = null;
         playerGameSetupMessage = null;
+        pendingData.clear();
     }
 
     /**
@@ -238,7 +245,7 @@ public class SyncGameSession extends GameSession {
      * @return Similar to the {@link com.rentaro.msg.RentaroChannel#available()} method
      */
     public boolean available() {
-        return game.available();
+        return !pendingData.isEmpty() || game.available();
     }
 
     /**
@@ -269,6 +276,9 @@ public class SyncGameSession extends GameSession {
     public String receive(PollingParams params) {
         // Stops on the first non-null result. Control messages yield null, so they are applied and
         // polling goes on. An empty string ends the poll.
+        if (!pendingData.isEmpty()) {
+            return pendingData.poll();
+        }
         return new Poller<String>(params, null, new Poll<String>() {
             @Override
             public String poll(int i) {
@@ -316,6 +326,14 @@ public class SyncGameSession extends GameSession {
         return result;
     }
 
+    /** Keeps a data payload that a wait for control messages received, so receive returns it */
+    private String keepData(String payload) {
+        if (!GreazeStrings.isEmpty(payload)) {
+            pendingData.add(payload);
+        }
+        return payload;
+    }
+
     /**
      * Modifies the state of this descriptor according to the received control
      * message.
@@ -352,12 +370,11 @@ public class SyncGameSession extends GameSession {
         setPlayerGameSetupMessage(gsm);
         setPlayerJoined(true);
         sendGsm();
-        // Data messages arriving during this wait are consumed by receiveOne, and this method
-        // discards their payloads.
+        // Data messages arriving during this wait are kept for receive.
         new Poller<String>(params, null, new Poll<String>() {
             @Override
             public String poll(int attempt) {
-                return receiveOne();
+                return keepData(receiveOne());
             }
 
             @Override
@@ -392,7 +409,7 @@ public class SyncGameSession extends GameSession {
         new Poller<String>(params, null, new Poll<String>() {
             @Override
             public String poll(int attempt) {
-                return receiveOne();
+                return keepData(receiveOne());
             }
 
             @Override
