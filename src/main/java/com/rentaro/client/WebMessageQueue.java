@@ -92,8 +92,6 @@ public final class WebMessageQueue<GD extends GameData, PGD extends PlayerGameDa
 		if (queue.isEmpty()) {
 			fillQueue();
 		}
-		// the oldest message is discarded, the rest is returned
-		queue.poll();
 		List<WebMessage<GD, PGD, JsonElement>> list = new ArrayList<WebMessage<GD,PGD,JsonElement>>();
 		while (!queue.isEmpty()) {
 			list.add(queue.poll());
