@@ -72,14 +72,14 @@ public class OpaqueData implements Serializable {
 	}
 
 	private void writeObject(ObjectOutputStream out) throws IOException {
-		// Both forms are written as one UTF string; writeUTF fails above 65535 encoded bytes.
-		out.writeUTF(isDataAsString() ? dataAsString : dataAsJsonElement.toString());
+		// Both forms are written as one string, null when neither form is set.
+		out.writeObject(isDataAsString() ? dataAsString : dataAsJsonElement.toString());
 	}
 
-	private void readObject(ObjectInputStream in) throws IOException {
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
 		// After Java deserialization the data is always in string form, even if it was JSON
 		// before; convertToJsonElement restores the parsed form.
-		dataAsString = in.readUTF();
+		dataAsString = (String) in.readObject();
 	}
 
 	@Override
