@@ -23,7 +23,8 @@ public class Statistics {
   }
   
   /**
-   * Forwards the enum's toString, so an override of recordEvent(String) also handles enum events.
+   * Forwards the enum's toString, so an override of recordEvent(String) also handles enum events;
+   * the overload with parameters forwards the same way.
    */
   public <T extends Enum<T>> void recordEvent(final T event) {
     recordEvent(event.toString());
@@ -49,6 +50,10 @@ public class Statistics {
   }
   
   public <T extends Enum<T>> void recordEvent(final T eventType, final Map<String, String> params) {
+    recordEvent(eventType.toString(), params);
+  }
+
+  public void recordEvent(final String eventType, final Map<String, String> params) {
     // nothing
   }
   

@@ -56,10 +56,7 @@ public final class StatisticsFlurryBased extends Statistics {
     FlurryAgent.logEvent(oldState + ":" + newState + " transition", params);
   }
 
-  /**
-   * This overload takes a String. A call with an enum and a map still reaches the no-op method in
-   * Statistics.
-   */
+  @Override
   public final void recordEvent(final String eventType, final Map<String, String> params) {
     FlurryAgent.logEvent(eventType, params);
   }
