@@ -28,8 +28,8 @@ import com.codegoogle.presento.events.AppEventSwitchView;
 public final class ViewPresenterPreferences implements ViewPresenter
 {
 	/**
-	 * Static and mutable, so it is shared by all instances. setupGui reads it; when false, the
-	 * sound checkbox is hidden, but onSave still stores its checked state.
+	 * Static and mutable, so it is shared by all instances. setupGui and onSave read it; when
+	 * false, the sound checkbox is hidden and the stored sound setting is kept.
 	 */
 	public static boolean 		showSoundSelector 		= false;
 	
@@ -219,7 +219,8 @@ public final class ViewPresenterPreferences implements ViewPresenter
 		final String  userName = userNameText.getText().toString().trim();
 		appConfig.setUserName(userName);
 		appConfig.setShowMultiplayerGuide(showTutorialCheckBox.isChecked());
-		appConfig.setSoundsEnabled(toggleSoundsCheckBox.isChecked());
+		if (showSoundSelector)
+			appConfig.setSoundsEnabled(toggleSoundsCheckBox.isChecked());
 		
 		// The save event fires only if appConfig reports a change, but the screen switch below
 		// always happens.
