@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 
 import org.json.JSONObject;
 
@@ -36,7 +38,8 @@ import java.util.regex.Pattern;
  * Requests: "me" (fields id, name), "me/friends" ({"data":[{"id","name"}]}, up to "limit"), POST
  * "me/scores" and "me/feed", and the FQL query "SELECT name FROM user WHERE uid = ID [AND
  * has_added_app = 0|1]". Dialogs: "apprequests" (to a friend) and "feed" (to a friend's wall or
- * one's own). Wall posts are kept per user id in this process; getWall reads them.
+ * one's own). Wall posts are kept per user id in this process; getWall reads them. As the SDK's
+ * requests go over the network, they throw NetworkOnMainThreadException on the main thread.
  */
 public class Facebook {
 
@@ -130,6 +133,7 @@ public class Facebook {
   }
 
   public String request(String graphPath, Bundle parameters, String httpMethod) throws IOException {
+    refuseMainThread();
     String[] me = session();
     if ("me".equals(graphPath) && "GET".equals(httpMethod)) {
       List<String> fields = Arrays.asList(parameters.getString("fields", "id,name").split(","));
@@ -162,8 +166,15 @@ public class Facebook {
     throw new FacebookError("Unsupported request: " + httpMethod + " " + graphPath);
   }
 
+  private static void refuseMainThread() {
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      throw new NetworkOnMainThreadException();
+    }
+  }
+
   /** Answers the one FQL query form that the project sends (see the top of this file). */
   public String request(Bundle parameters) throws IOException {
+    refuseMainThread();
     String[] me = session();
     String query = parameters.getString("query");
     Matcher m = FQL_NAME.matcher(query == null ? "" : query);

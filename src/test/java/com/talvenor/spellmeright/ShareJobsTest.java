@@ -39,8 +39,8 @@ public class ShareJobsTest {
     String message = ((TextView) app.waitForView(R.id.facebook_wall_edit_text)).getText().toString();
     assertTrue(message, message.startsWith("Yay! I got a new high score of "));
     app.clickDialogButton("Post");
+    app.waitFor("the wall post", () -> Facebook.getWall("710001").size() == 1);
     List<Bundle> wall = Facebook.getWall("710001");
-    assertEquals(1, wall.size());
     assertEquals(message, wall.get(0).getString("message"));
 
     app.click(R.id.twitter_button);

@@ -119,12 +119,18 @@ public final class FacebookConnector extends SocialConnectorBase {
     // Without a valid session, this logs in first and re-enters with the same score and message
     // once the login completes. On error or cancel, the post is dropped.
     if (facebook.isSessionValid()) {
-      if (ENABLE_SCORES_POSTING.get()) {
-        postToScoresApi(score);
-      }
-      // The wall post is still attempted after a failed scores request, because each request
-      // catches its own IOException.
-      postToWall(message);
+      // The requests go over the network, which Android refuses on the main thread.
+      new Thread() {
+        @Override
+        public void run() {
+          if (ENABLE_SCORES_POSTING.get()) {
+            postToScoresApi(score);
+          }
+          // The wall post is still attempted after a failed scores request, because each request
+          // catches its own IOException.
+          postToWall(message);
+        }
+      }.start();
     } else {
       login(new BaseDialogListener(this) {
         @Override
