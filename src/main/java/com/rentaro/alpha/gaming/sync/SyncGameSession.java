@@ -326,12 +326,15 @@ public class SyncGameSession extends GameSession {
         return result;
     }
 
-    /** Keeps a data payload that a wait for control messages received, so receive returns it */
+    /**
+     * Keeps a data payload that a wait for control messages received, so receive returns it. The
+     * result is never null, as the poller checks a wait's criterion only on a non-null result.
+     */
     private String keepData(String payload) {
         if (!GreazeStrings.isEmpty(payload)) {
             pendingData.add(payload);
         }
-        return payload;
+        return "";
     }
 
     /**

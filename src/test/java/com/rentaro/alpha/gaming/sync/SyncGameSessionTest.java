@@ -22,15 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The opponent's round data, sent before its completion notice, still reaches the player who
- * waits in publishResults.
+ * waits in publishResults, and the wait ends with that notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncGameSessionTest {
 
   @Test
-  public void roundDataThatArrivesDuringPublishResultsIsReceivedAfterIt() {
+  public void publishResultsEndsWithTheCompletionAndKeepsTheRoundData() {
     ServiceLocatorAndroid.register(Robolectric.buildActivity(Activity.class).setup().get());
     final Queue<String> inbox = new LinkedList<String>();
+    final int[] reads = {0};
     SyncGameSession session = new SyncGameSession();
     session.setGame(new RentaroChannelBase("game", "player", AuthStore.DEFAULT) {
       @Override
@@ -38,6 +39,7 @@ public class SyncGameSessionTest {
 
       @Override
       public String receiveSync(PollingParams pollingParams) {
+        reads[0]++;
         return inbox.poll();
       }
 
@@ -55,8 +57,9 @@ public class SyncGameSessionTest {
     inbox.add(new GameDataMessage("round 1: 7 points").toWireFormat());
     inbox.add(new GameControlMessage(null, true, true, false).toWireFormat());
 
-    session.publishResults(new PollingParams(0, 3));
+    session.publishResults(new PollingParams(0, 50));
     assertTrue(session.isOpponentCompleted());
+    assertEquals("the wait ends with the completion notice", 2, reads[0]);
     assertTrue(session.available());
     assertEquals("round 1: 7 points", session.receive());
   }
