@@ -53,7 +53,10 @@ public class SyncGameSession extends GameSession {
     /** If the local side wants to quit the game or has left */
     private boolean playerExited;
 
-    /** Data messages that arrived while joinGame or publishResults waited; receive returns them first */
+    /**
+     * Data messages that arrived while joinGame or publishResults waited; receive returns them
+     * first
+     */
     private final Queue<String> pendingData = new LinkedList<String>();
 
     /**
